@@ -1,0 +1,7 @@
+package com.mimerel.propertysmart.greendao;
+
+/**
+ * Declares no fields or methods.
+ */
+public class InspectDotTask {
+}

@@ -1,0 +1,60 @@
+package com.mimerel.propertysmart.ui.home;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.view.View;
+
+import com.mimerel.propertysmart.ui.ErrorActivity;
+
+/**
+ * Both sensor callbacks and every ErrorActivity hook are empty, so sensor events and base-class
+ * calls have no effect on this screen.
+ */
+public class SignInActivity extends ErrorActivity implements SensorEventListener {
+
+    @Override
+    protected int getContentViewId() {
+        return 0;
+    }
+
+    @Override
+    protected void initToolBar(ToolbarHelper toolbarHelper) {
+
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void onClickNodata(View noDataOrErrorView) {
+
+    }
+
+    @Override
+    protected void methodBack() {
+
+    }
+
+    @Override
+    protected void setStatusBar() {
+
+    }
+
+    @Override
+    protected void gainDatas() {
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+}
