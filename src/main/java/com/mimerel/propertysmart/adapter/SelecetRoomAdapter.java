@@ -3,6 +3,7 @@ package com.mimerel.propertysmart.adapter;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mimerel.propertysmart.R;
@@ -27,7 +28,7 @@ public class SelecetRoomAdapter extends BaseQuickAdapter<HouseAuthBean, BaseView
     protected void convert(BaseViewHolder helper, HouseAuthBean item) {
 
         CheckBox checkBox=helper.getView(R.id.imagepaymentselectinroom);
-        CommUtils.setButtonDrawable(checkBox);
+        CommUtils.setButtonDrawable(ActivityUtils.getActivityByContext(mContext), checkBox);
 
         //授权房屋地址
         String communityName = item.getHouseAddress();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -62,6 +64,12 @@ import org.greenrobot.eventbus.EventBus;
 
 public class RepairEvaActivity extends ErrorActivity {
 
+    @BindView(R.id.textonelevelright)
+    TextView textOneLevelRight;
+    @BindView(R.id.texttwolevelright)
+    TextView textTwoLevelRight;
+    @BindView(R.id.textthreelevelright)
+    TextView textThreeLevelRight;
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private AlertView mAlertView;

@@ -317,7 +317,7 @@ public class SelectRoomActivity extends ErrorActivity{
                 // checked row unchecks all rows. Only the checked flags on the beans change.
                 HouseAuthBean bean = (HouseAuthBean) adapter.getItem(position);
                 CheckBox checkBox = view.findViewById(R.id.imagepaymentselectinroom);
-                CommUtils.setButtonDrawable(checkBox);
+                CommUtils.setButtonDrawable(SelectRoomActivity.this, checkBox);
                 int checked = bean.getChecked();
                 if (checked == 0) {
                     for (int index = 0; index < mDataResources.size(); index++) {

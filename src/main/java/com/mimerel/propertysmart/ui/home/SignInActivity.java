@@ -4,7 +4,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.view.View;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.baidu.mapapi.map.MapView;
+import com.flyco.roundview.RoundTextView;
+import com.mimerel.propertysmart.R;
 import com.mimerel.propertysmart.ui.ErrorActivity;
 
 /**
@@ -12,6 +19,15 @@ import com.mimerel.propertysmart.ui.ErrorActivity;
  * calls have no effect on this screen.
  */
 public class SignInActivity extends ErrorActivity implements SensorEventListener {
+
+    @BindView(R.id.bmapviewinsignin)
+    MapView mMapViewInSignin;
+    @BindView(R.id.buttonapplyfordetail)
+    RoundTextView buttonSignIn;
+    @BindView(R.id.supertextlocation)
+    TextView superTextLocation;
+    @BindView(R.id.supertextsingtime)
+    TextView superTextSignTimeDes;
 
     @Override
     protected int getContentViewId() {
@@ -45,6 +61,11 @@ public class SignInActivity extends ErrorActivity implements SensorEventListener
 
     @Override
     protected void gainDatas() {
+
+    }
+
+    @OnClick({R.id.buttonapplyfordetail, R.id.toolbar_layoutbackinweb, R.id.toolbar_layoutright})
+    public void ClickInSigninActivity(View view) {
 
     }
 

@@ -120,7 +120,7 @@ public class QualityMineModifyActivity extends ErrorActivity implements Fragment
             if (msg.what == FLAG_FILLADAPTER_LABLE){
                 @SuppressWarnings("unchecked")
                 final ArrayList<TabsEntity> tempList = (ArrayList<TabsEntity>) msg.obj;
-                QualityModifyTabAdapter qualitymineMpdifyPagerAdapter = new QualityModifyTabAdapter(getSupportFragmentManager(), QualityMineModifyActivity.this, QualityMineModifyActivity.this, tempList);
+                QualityModifyTabAdapter qualitymineMpdifyPagerAdapter = new QualityModifyTabAdapter(getSupportFragmentManager(), tempList);
                 if(null != viewPagerMineQuality){
                     viewPagerMineQuality.setAdapter(qualitymineMpdifyPagerAdapter);
                 }

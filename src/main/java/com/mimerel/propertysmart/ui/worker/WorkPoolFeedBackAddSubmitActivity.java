@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -67,6 +69,13 @@ import org.greenrobot.eventbus.EventBus;
  *   提交回访
  */
 public class WorkPoolFeedBackAddSubmitActivity extends ErrorActivity {
+	@BindView(R.id.textonelevelrightfeedback)
+	TextView textOneLevelRight;
+	@BindView(R.id.texttwolevelrightfeedback)
+	TextView textTwoLevelRight;
+	@BindView(R.id.textthreelevelrightfeedback)
+	TextView textThreeLevelRight;
+	
 	/**
 	 * Holds the most recent confirm dialog so it can be passed to CommUtils.checkDialog before
 	 * being replaced, and released in onDestroy.

@@ -1,0 +1,26 @@
+package com.mimerel.propertysmart.event;
+
+/**
+ * RxBus message of SelectRoomActivity that shows or hides the toolbar's right button.
+ */
+public class RxRightButton {
+
+    private int message;
+    private boolean showRightButton;
+
+    public int getMessage() {
+        return message;
+    }
+
+    public void setMessage(int message) {
+        this.message = message;
+    }
+
+    public boolean isShowRightButton() {
+        return showRightButton;
+    }
+
+    public void setShowRightButton(boolean showRightButton) {
+        this.showRightButton = showRightButton;
+    }
+}

@@ -1,0 +1,53 @@
+package com.mimerel.propertysmart.response;
+
+/**
+ * Staff member who can take a rectification (getStaffList); copied into DispathchMiddleBean.
+ */
+public class QualityCheckModifyPersonBean {
+
+    private int customerId;
+    private String trueName;
+    private String phone;
+    private int isSign;
+    private String signStr;
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(int customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getTrueName() {
+        return trueName;
+    }
+
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public int getIsSign() {
+        return isSign;
+    }
+
+    public void setIsSign(int isSign) {
+        this.isSign = isSign;
+    }
+
+    public String getSignStr() {
+        return signStr;
+    }
+
+    public void setSignStr(String signStr) {
+        this.signStr = signStr;
+    }
+}

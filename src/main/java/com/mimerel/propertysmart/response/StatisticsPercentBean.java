@@ -1,0 +1,26 @@
+package com.mimerel.propertysmart.response;
+
+/**
+ * One labelled value of a statistics screen (item of WorkOrderStatisticsBean.tipList).
+ */
+public class StatisticsPercentBean {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

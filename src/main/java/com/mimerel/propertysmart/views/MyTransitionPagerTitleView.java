@@ -1,0 +1,49 @@
+package com.mimerel.propertysmart.views;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.mimerel.propertysmart.response.LableBean;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+/**
+ * 社区动态的标签页标题（{@link LableBean}）：文字颜色随滑动在普通色与选中色之间渐变，选中时加粗。
+ */
+public class MyTransitionPagerTitleView extends SimplePagerTitleView {
+
+    private static final ArgbEvaluator ARGB_EVALUATOR = new ArgbEvaluator();
+
+    /**
+     * 该标题对应的数据
+     */
+    private final LableBean lableBean;
+
+    public MyTransitionPagerTitleView(Context context, LableBean lableBean) {
+        super(context);
+        this.lableBean = lableBean;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
+        setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
+        setTypeface(Typeface.DEFAULT);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor((Integer) ARGB_EVALUATOR.evaluate(leavePercent, getSelectedColor(), getNormalColor()));
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor((Integer) ARGB_EVALUATOR.evaluate(enterPercent, getNormalColor(), getSelectedColor()));
+    }
+}

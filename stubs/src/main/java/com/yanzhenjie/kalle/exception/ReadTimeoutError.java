@@ -1,0 +1,12 @@
+// Stand-in for Kalle's exception of the same name (com.yanzhenjie.kalle): thrown to Callback.onException
+// when reading the response timed out.
+package com.yanzhenjie.kalle.exception;
+
+import java.io.IOException;
+
+public class ReadTimeoutError extends IOException {
+
+    public ReadTimeoutError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
