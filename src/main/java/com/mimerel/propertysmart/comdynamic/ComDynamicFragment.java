@@ -273,7 +273,7 @@ public class ComDynamicFragment extends FragmentClamour {
                         if (response.isSucceed()) {
                             // Only code 20000 counts as success. Any other code goes to the error
                             // listener with the server's message and is logged.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 final ComDynamicBeanOut entityProperty = response.succeed().getData();
                                 if (entityProperty.getDataList() != null) {
                                     if (!entityProperty.getDataList().isEmpty()) {
@@ -305,7 +305,7 @@ public class ComDynamicFragment extends FragmentClamour {
                             } else {
                                 if (apiRequestSubListener != null) {
                                     apiRequestSubListener.onErrorServerResponse(110, true, getActivity(),
-                                            response.succeed().getCode(), response.succeed().getMessage());
+                                            Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().getAPPNoticeInfoList(),
                                             hashMapParameter, response, "");
                                 }

@@ -259,7 +259,7 @@ public class ComSearchActivity extends ErrorActivity implements FragmentEvent.On
 
                             // 20000 is the success code. A null or empty list leaves both
                             // fragments as they are.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 ArrayList<ComKeyWordHistoryBean> listKeyWords = response.succeed().getData();
                                 if (listKeyWords != null && !listKeyWords.isEmpty()) {
                                     if (searchHistoryFragment == null) {
@@ -279,7 +279,7 @@ public class ComSearchActivity extends ErrorActivity implements FragmentEvent.On
                                     // silent here too, and the request is logged with its
                                     // parameters.
                                     apiRequestSubListener.onErrorServerResponse(114, true, mActivityInstance,
-                                            response.succeed().getCode(), response.succeed().getMessage());
+                                            Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().getNoticeSearchLogForApp(), hashMapParameter, response, "");
                                 }
                             }

@@ -182,7 +182,7 @@ public class CommunityDynamicActivity extends ErrorActivity implements FragmentE
         // The flag 111 given to the converter matches the flag used in every listener call below.
         // tag(this) marks the request with this activity.
         final SimpleBodyRequest.Api rzSubscribe = (SimpleBodyRequest.Api) Kalle.post(Constants.getInstance().getAllLabelForApp()).body(new JsonBody(JSON.toJSONString(hashMapParameter))).converter(
-                new JsonConverterStrong<HttpEntityProperty<ArrayList<LableBean>>>(
+                new JsonConverterStrong(
                         111,
                         202,
                         mActivityInstance,
@@ -195,13 +195,13 @@ public class CommunityDynamicActivity extends ErrorActivity implements FragmentE
                     // Only code 20000 fills the tabs. Any other code goes to the error listener,
                     // which also shows the no-data notice, and is logged with the request
                     // parameters.
-                    if (response.succeed().getCode() == 20000) {
+                    if ("20000".equals(response.succeed().getCode())) {
                         sendMsg(mComHandler,FLAG_FILLADAPTER_LABLE,response.succeed().getData());
                     }else{
                         //返回服务器其他错误 弹出吐司
                         if (apiRequestSubListener != null) {
                             apiRequestSubListener.onErrorServerResponse(111, true
-                                    ,mActivityInstance,response.succeed().getCode(),response.succeed().getMessage());
+                                    ,mActivityInstance,Integer.parseInt(response.succeed().getCode()),response.succeed().getMessage());
                             apiRequestSubListener.addLogInApiRequestListenerPost(
                                     mActivityInstance,
                                     Constants.getInstance().getAllLabelForApp(),

@@ -239,7 +239,7 @@ public class SearchHistoryFragment extends FragmentClamour {
                         if(response.isSucceed()) {
                             // Only this response code counts as a cleared history; any other code
                             // goes to the listener with the server's own message and is logged.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
                                 ToastUtils.showShort("删除成功");
                                 // Clearing is routed through the handler so the list, adapter and
@@ -251,7 +251,7 @@ public class SearchHistoryFragment extends FragmentClamour {
                                 if (null != apiRequestSubListener) {
                                     apiRequestSubListener.onErrorServerResponse(
                                             792,
-                                            true, mActivityInstance, response.succeed().getCode(),
+                                            true, mActivityInstance, Integer.parseInt(response.succeed().getCode()),
                                             response.succeed().getMessage());
                                     //后台记录日志功能
                                     apiRequestSubListener

@@ -422,7 +422,7 @@ public class SearchResultFragment extends FragmentClamour {
                 if (response.isSucceed()) {
                     // Only code 20000 is treated as success. Any other code is reported through
                     // the listener and logged with the request parameters.
-                    if (response.succeed().getCode() == 20000) {
+                    if ("20000".equals(response.succeed().getCode())) {
 
                         ComDynamicBeanOut comDynamicBeanOut = response.succeed().getData();
                         // A null or empty page turns off load more and shows the no-data view.
@@ -456,7 +456,7 @@ public class SearchResultFragment extends FragmentClamour {
                     } else {
                         if (apiRequestSubListener != null) {
                             apiRequestSubListener.onErrorServerResponse(113, true,
-                                    mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                    mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
 
                             apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().getAPPNoticeInfoList(), params, response, "");
                         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.mimerel.propertysmart.response.HttpEntityProperty;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * O is the payload type inside HttpEntityProperty. The log methods record the response's code and
@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public interface ApiRequestListener<O> {
 
-    void addLogInApiRequestListenerPost(Context context, String url, HashMap<String, Object> requestObject, SimpleResponse<HttpEntityProperty<O>, String> simpleResponse, String message);
+    void addLogInApiRequestListenerPost(Context context, String url, Map<String, ?> requestObject, SimpleResponse<HttpEntityProperty<O>, String> simpleResponse, String message);
 
     void addLogInApiRequestListenerGet(Context context, String url, SimpleResponse<HttpEntityProperty<O>, String> simpleResponse, String message);
 

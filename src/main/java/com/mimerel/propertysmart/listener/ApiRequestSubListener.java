@@ -26,6 +26,7 @@ import com.yanzhenjie.kalle.exception.WriteException;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shared error handling for API callbacks. Codes are routed by range: 10001 to 19999 are logged,
@@ -49,9 +50,9 @@ public abstract class ApiRequestSubListener<O> implements ApiRequestListener<O> 
      * @param message
      */
     @Override
-    public void addLogInApiRequestListenerPost(Context context, String url, HashMap<String, Object> requestObject, SimpleResponse<HttpEntityProperty<O>, String> simpleResponse, String message) {
+    public void addLogInApiRequestListenerPost(Context context, String url, Map<String, ?> requestObject, SimpleResponse<HttpEntityProperty<O>, String> simpleResponse, String message) {
         // A null response logs message in place of code and message.
-        CommUtils.addLog(context, url, RequestMethod.POST.toString(), requestObject, simpleResponse != null ? "code=" + simpleResponse.succeed().getCode() + "&message=" + simpleResponse.succeed().getMessage() : message);
+        CommUtils.addLog(context, url, RequestMethod.POST.toString(), requestObject == null ? null : new HashMap<String, Object>(requestObject), simpleResponse != null ? "code=" + simpleResponse.succeed().getCode() + "&message=" + simpleResponse.succeed().getMessage() : message);
 
     }
 
@@ -86,7 +87,7 @@ public abstract class ApiRequestSubListener<O> implements ApiRequestListener<O> 
     public void onErrorServerResponse(int what, boolean isFailed, Activity context, int code, String message) {
 
         if (10001 <= code && code <= 19999) {//参数异常回调业务处理
-            CommUtils.handlerLog(code, message);
+            CommUtils.handlerLog(String.valueOf(code), message);
         } else if (20001 <= code && code <= 29999) {
             //统一异常回调后会进入这里
             if (code == 29105) {//说明用户没有签到，自定义弹窗处理多按钮

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.mimerel.propertysmart.R;
 import com.mimerel.propertysmart.adapter.OrderProgrAdapter;
+import com.mimerel.propertysmart.response.HttpEntityProperty;
 import com.mimerel.propertysmart.response.TimeLineModel;
 import com.mimerel.propertysmart.retrofit.AddLogUpLoadInfo;
 import com.mimerel.propertysmart.retrofit.ApiException;
@@ -181,13 +182,13 @@ public class RepairProgresstwoActivity extends ErrorActivity {
         ApiService apiProgress = NetworkManager.getInstance()
                 .initRetrofitRxJava().create(ApiService.class);
 //////// 2   引用service====生成数据的被观察者=====
-        Observable<ArrayList<TimeLineModel>> ovProgress = apiProgress.getRepairLogById(repairId);
+        Observable<HttpEntityProperty<ArrayList<TimeLineModel>>> ovResponse = apiProgress.getRepairLogById(repairId);
 
 //////// 3   绑定生命周期，页面销毁时取消请求
-        ovProgress = ovProgress.compose(this.<ArrayList<TimeLineModel>>bindUntilEvent(ActivityEvent.DESTROY));
+        ovResponse = ovResponse.compose(this.<HttpEntityProperty<ArrayList<TimeLineModel>>>bindUntilEvent(ActivityEvent.DESTROY));
 
 //////// 6   处理http响应============第二个参数是：正确返回码
-        ovProgress = ovProgress.compose(new ResponseTransformer<>(info,
+        Observable<ArrayList<TimeLineModel>> ovProgress = ovResponse.compose(new ResponseTransformer<>(info,
                 201, new ApiRequestSubListener<ArrayList<TimeLineModel>>(1, this) {
 
 

@@ -51,7 +51,6 @@ import com.mimerel.propertysmart.views.RatingBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.api.widget.Widget;
@@ -295,16 +294,15 @@ public class RepairdDetailActivity extends ErrorActivity {
                                 // 20000 is the only business success code accepted here. Any other
                                 // code logs the request and reports the server message under flag
                                 // 119, which this screen shows as a toast.
-                                if (response.succeed().getCode() == 20000) {
+                                if ("20000".equals(response.succeed().getCode())) {
                                     // The two values run as ordered steps on the main thread. Step
                                     // 1 posts the cancellation event while the screen is still
-                                    // alive, and step 2 then closes it. Binding to DESTROY,
-                                    // together with the container cleared in onDestroy, stops a
-                                    // step that would run after the activity is gone.
+                                    // alive, and step 2 then closes it. The container cleared in
+                                    // onDestroy stops a step that would run after the activity is
+                                    // gone.
                                     mCompositeDisposable.add(Observable.just(1, 2)
                                             .subscribeOn(AndroidSchedulers.mainThread())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .compose(RepairdDetailActivity.this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
                                             .subscribe(new Consumer<Integer>() {
                                                 @Override
                                                 public void accept(Integer step) throws Exception {
@@ -320,7 +318,7 @@ public class RepairdDetailActivity extends ErrorActivity {
                                     //错误的提示语
                                     if (apiRequestSubListener != null) {
                                         apiRequestSubListener.addLogInApiRequestListenerGet(mActivityInstance, requestUrl, response, "");
-                                        apiRequestSubListener.onErrorServerResponse(119, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(119, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
 
@@ -375,7 +373,7 @@ public class RepairdDetailActivity extends ErrorActivity {
                     @Override
                     public void onResponse(SimpleResponse<HttpEntityProperty<PropertyRepairBean>, String> response) {
                         if (response.isSucceed()) {
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 PropertyRepairBean data = response.succeed().getData();
                                 // A success code with null data changes nothing on screen and
                                 // reports no error.
@@ -502,7 +500,7 @@ public class RepairdDetailActivity extends ErrorActivity {
 
                                 } else {
                                     if (apiRequestSubListener != null) {
-                                        apiRequestSubListener.onErrorServerResponse(120, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(120, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
 
@@ -510,7 +508,7 @@ public class RepairdDetailActivity extends ErrorActivity {
                             } else {
                                 if (apiRequestSubListener != null) {
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().getRepairWeb(), params, response, "");
-                                    apiRequestSubListener.onErrorServerResponse(120, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                    apiRequestSubListener.onErrorServerResponse(120, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                 }
                             }
 

@@ -2,7 +2,7 @@ package com.mimerel.propertysmart.response;
 
 /**
  * One community notice in the dynamic list (item of ComDynamicBeanOut.dataList). The counters and the
- * read/liked flags (1 = yes, 0 = no) are updated on the client after a like.
+ * read/liked flags (1 = yes, 0 = no) are updated on the client after a like, unlike or read.
  */
 public class ComDynamicBean {
 

@@ -3,7 +3,8 @@ package com.mimerel.propertysmart.response;
 import java.util.Date;
 
 /**
- * Notice shown on the home screen and in the notice list. top marks a notice pinned to the top.
+ * Notice shown on the home screen and in the notice list. top is the optional tag text shown beside
+ * the title.
  */
 public class HomeDatas {
 

@@ -1,8 +1,8 @@
 package com.mimerel.propertysmart.response;
 
 /**
- * One suggestion in the suggestion list. isSolved / isRead are 1 for yes, 0 for no; isRead is set on
- * the client once the row was opened.
+ * One suggestion in the suggestion list. isSolved / isRead are 1 for yes, 0 for no; isRead is also
+ * set on the client when an EventBusSuggestions (840) names the suggestion.
  */
 public class SuggestionsBean {
 

@@ -231,7 +231,7 @@ public class ComplaintFeedBackStatisticLookActivity extends ErrorActivity {
                             if (response.isSucceed()) {
                                 // Only code 20000 fills the list. Any other code is logged and
                                 // routed to the error listener.
-                                if (response.succeed().getCode() == 20000) {
+                                if ("20000".equals(response.succeed().getCode())) {
                                     //回调成功之后
                                     StatisticsLookComplaintBean statisticsLookComplaintBean = response.succeed().getData();
                                     if (statisticsLookComplaintBean != null) {
@@ -270,19 +270,19 @@ public class ComplaintFeedBackStatisticLookActivity extends ErrorActivity {
                                             // An empty list takes the same error path as a missing
                                             // body, so the screen shows its no-data state.
                                             if (apiRequestSubListener != null) {
-                                                apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                                apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                             }
                                         }
                                     } else {//获取不到统计对象
                                         if (apiRequestSubListener != null) {
-                                            apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                            apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                             apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, url, hashMapKwy, response, "工单统计的统计表格内 StatisticsLookWorkerBean 对象是空的");
                                         }
                                     }
                                 } else {
                                     if (apiRequestSubListener != null) {
                                         apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, url, hashMapKwy, response, "");
-                                        apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(854, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
                             } else {

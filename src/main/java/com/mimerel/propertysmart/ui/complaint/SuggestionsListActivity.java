@@ -217,7 +217,7 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
                         if(response.isSucceed()){
                             // Only code 20000 counts as success. Any other code is logged and then
                             // reported with 803 plus the server's own code and message.
-                            if(response.succeed().getCode()==20000){
+                            if("20000".equals(response.succeed().getCode())){
                                 ArrayList<SuggestionsBean> mDatas=response.succeed().getData();
                                 if(mDatas!=null && !mDatas.isEmpty()){
                                     // Pages are appended, so callers that want a fresh list must
@@ -245,7 +245,7 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
                                     paramsMap.put("key","空参数的post~");
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().getCustomerSuggestionPageNew(),paramsMap,response,"");
                                 }
-                                apiRequestSubListener.onErrorServerResponse(803,true,mActivityInstance,response.succeed().getCode(),response.succeed().getMessage());
+                                apiRequestSubListener.onErrorServerResponse(803,true,mActivityInstance,Integer.parseInt(response.succeed().getCode()),response.succeed().getMessage());
                             }
                         }
                     }

@@ -284,7 +284,7 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
 
                                 // 20000 is the only code treated as success. Any other code is
                                 // logged with the request parameters and then reported as 795.
-                                if (response.succeed().getCode() == 20000) {
+                                if ("20000".equals(response.succeed().getCode())) {
 
                                     final StatisticsLookEquipmentBean resultsBeanData = response.succeed().getData();
                                     // When data is null, no rows are added and no error callback
@@ -328,7 +328,7 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
                                             // through the same 795 path as a server error, so the
                                             // empty page shows with the server's message.
                                             if(apiRequestSubListener != null) {
-                                                apiRequestSubListener.onErrorServerResponse(795, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                                apiRequestSubListener.onErrorServerResponse(795, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                             }
                                         }
                                     }
@@ -338,7 +338,7 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
                                     //接口错误信息回调监听
                                     if (apiRequestSubListener != null) {
                                         apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, finalRequestUrl, refreshAndLoadMoreMapParam, response, "");//将请求失败的信息以及服务器返回的信息传递过去进行回调
-                                        apiRequestSubListener.onErrorServerResponse(795, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(795, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
                             } else {    //网络连接错误

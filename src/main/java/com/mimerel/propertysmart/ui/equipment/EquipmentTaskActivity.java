@@ -928,7 +928,7 @@ public class EquipmentTaskActivity extends ErrorActivity {
 
     private void method_uploadEquipmentTask(String _abnormalContent, ArrayList<ImageBean> _imageBeans) {
         List<File> _files = new ArrayList<>();
-        List<String> _fileListPoints = new ArrayList<>();
+        ArrayList<String> _fileListPoints = new ArrayList<>();
         List<Map<String, Object>> _standardItems = new ArrayList<>();
 
         for (ImageBean _bean : _imageBeans) {
@@ -1034,7 +1034,7 @@ public class EquipmentTaskActivity extends ErrorActivity {
         NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .saveUpkeepResult(_multiBuilder.build())
-                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<String>(_addLogUpLoadInfo, 202, apiRequestSonListenerInEquipmentTask))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

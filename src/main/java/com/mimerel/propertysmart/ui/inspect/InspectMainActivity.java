@@ -296,7 +296,7 @@ public class InspectMainActivity extends ErrorActivity {
                 .create(ApiService.class)
                 .getAppInspectionPools(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(new ResponseTransformer<InspectMainBean>(logUpRequestParams, 202, new ApiRequestSubListener<InspectMainBean>(1, mActivityInstance) {
+                .compose(new ResponseTransformer<InspectMainBean>(logUpRequestParams, 202, new ApiRequestSubListener<InspectMainBean>(1, InspectMainActivity.this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int requestCode, String eventExtraCode, String tips) {
                         super.handlerSomeThingNotSuccessDataForItSelf(requestCode, eventExtraCode, tips);
@@ -322,7 +322,7 @@ public class InspectMainActivity extends ErrorActivity {
                         // An empty body is routed through the same failure path, with code
                         // "39527". The user gets the error and the page is zeroed.
                         if (ObjectUtils.isEmpty(inspectMainBean)) {
-                            new ApiRequestSubListener<Object>(1, mActivityInstance) {
+                            new ApiRequestSubListener<Object>(1, InspectMainActivity.this) {
                                 @Override
                                 public void onErrorServerNotSuccessDataResponse(int requestCode, boolean isCodeToUser, Activity mactivityInstance, String eventExtraCode, String tips) {
                                     super.onErrorServerNotSuccessDataResponse(requestCode, isCodeToUser, mactivityInstance, eventExtraCode, tips);

@@ -220,7 +220,7 @@ public class InspectWorkAbnormalActivity extends ErrorActivity {
         addLogUpLoadInfo.setHashMapParameter(paraMap);
         NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class).getSoptDetailedAbnormal(RequestBody.create(com.alibaba.fastjson.JSON.toJSONString(paraMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
-                .compose(this.<ArrayList<InspectWorkPoolAbnormalBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<>(addLogUpLoadInfo, 202, new ApiRequestSubListener<ArrayList<InspectWorkPoolAbnormalBean>>(1, this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int whatRequest, String codeResponse, String messageResponse) {

@@ -285,7 +285,7 @@ public class QualityCheckDetailActivity extends ErrorActivity {
 
             NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getDetailByIdForStatistics(extra_qualityOrderid)
-                    .compose(this.<QualityCheckBean>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(new ResponseTransformer<>(addLogUpLoadInfo, 201, new ApiRequestSubListener<QualityCheckBean>(1, this) {
 
                         @Override
@@ -320,7 +320,7 @@ public class QualityCheckDetailActivity extends ErrorActivity {
 
             NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getDetailById(extra_qualityOrderid)
-                    .compose(this.<QualityCheckBean>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(new ResponseTransformer<>(addLogUpLoadInfo, 201, new ApiRequestSubListener<QualityCheckBean>(1, this) {
 
                         @Override

@@ -240,7 +240,7 @@ public class QualityMineModifyFragment extends FragmentClamour {
                     @Override
                     public void onResponse(SimpleResponse<HttpEntityProperty<ArrayList<QualityMineModifyItemBean>>, String> response) {
                         if (response.isSucceed()) {
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 ArrayList<QualityMineModifyItemBean> data = response.succeed().getData();
                                 if (null != data && !data.isEmpty()) {
                                     // Only code 20000 with items appends a page. Any other outcome
@@ -252,7 +252,7 @@ public class QualityMineModifyFragment extends FragmentClamour {
                                     }
                                     if (null != apiRequestSubListener){
                                         apiRequestSubListener.onErrorServerResponse(165,
-                                                true, getActivity(), response.succeed().getCode(), response.succeed().getMessage());
+                                                true, getActivity(), Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
                             } else {
@@ -260,7 +260,7 @@ public class QualityMineModifyFragment extends FragmentClamour {
                                     apiRequestSubListener.addLogInApiRequestListenerPost(getActivity(), Constants.getInstance().getQualityRectifyPage(),
                                             mHash, response, "");
                                     apiRequestSubListener.onErrorServerResponse(165,
-                                            true, getActivity(), response.succeed().getCode(), response.succeed().getMessage());
+                                            true, getActivity(), Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                 }
                             }
 

@@ -481,7 +481,7 @@ public class QualityMineModifySubmitActivity extends ErrorActivity {
         Kalle.post(Constants.getInstance().saveQualityRectify())
                 .body(body)
                 .tag(this)
-                .converter(new JsonConverterStrong<HttpEntityProperty<String>>(166, 202, mActivityInstance, apiRequestSubListener))
+                .converter(new JsonConverterStrong(166, 202, mActivityInstance, apiRequestSubListener))
                 .perform(new SimpleCallback<HttpEntityProperty<String>>() {
                     @Override
                     public void onResponse(SimpleResponse<HttpEntityProperty<String>, String> response) {
@@ -489,7 +489,7 @@ public class QualityMineModifySubmitActivity extends ErrorActivity {
                         if (response.isSucceed()) {
                             // Only code 20000 counts as success. Any other code goes to
                             // onErrorServerResponse with the server's message.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 //请求成功。
                                 CommUtils.checkMaterialDialog(materialDialog);
 
@@ -509,7 +509,7 @@ public class QualityMineModifySubmitActivity extends ErrorActivity {
                                 CommUtils.checkMaterialDialog(materialDialog);
                                 if (apiRequestSubListener != null) {
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().saveQualityRectify(), objectHashMap, response, "");
-                                    apiRequestSubListener.onErrorServerResponse(166, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                    apiRequestSubListener.onErrorServerResponse(166, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                 }
                             }
                         } else {

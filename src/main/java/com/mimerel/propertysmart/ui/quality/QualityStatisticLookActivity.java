@@ -234,7 +234,7 @@ public class QualityStatisticLookActivity extends ErrorActivity {
                             if (responseJava.isSucceed()) {
                                 // Only code 20000 is treated as success. Any other code is logged
                                 // and then shown through the error view.
-                                if (responseJava.succeed().getCode() == 20000) {
+                                if ("20000".equals(responseJava.succeed().getCode())) {
                                     StatisticsLookBean data = responseJava.succeed().getData();
                                     if (data != null) {
                                         ArrayList<LookBean> list = data.getList();
@@ -272,12 +272,12 @@ public class QualityStatisticLookActivity extends ErrorActivity {
                                             // code 797, so the no-data view is shown instead of an
                                             // empty list.
                                             if (apiRequestSubListener != null) {
-                                                apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, responseJava.succeed().getCode(), responseJava.succeed().getMessage());
+                                                apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, Integer.parseInt(responseJava.succeed().getCode()), responseJava.succeed().getMessage());
                                             }
                                         }
                                     } else {
                                         if (apiRequestSubListener != null) {
-                                            apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, responseJava.succeed().getCode(), responseJava.succeed().getMessage());
+                                            apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, Integer.parseInt(responseJava.succeed().getCode()), responseJava.succeed().getMessage());
                                             // A null data body is also logged with the URL and the
                                             // parameters, so the request can be traced.
                                             apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, requestUrl, stringObjectMap, responseJava, "StatisticsLookBean 数据值 返回来是空值null");
@@ -286,7 +286,7 @@ public class QualityStatisticLookActivity extends ErrorActivity {
                                 } else {
                                     if (apiRequestSubListener != null) {
                                         apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, requestUrl, stringObjectMap, responseJava, "");
-                                        apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, responseJava.succeed().getCode(), responseJava.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(797, true, mActivityInstance, Integer.parseInt(responseJava.succeed().getCode()), responseJava.succeed().getMessage());
                                     }
                                 }
                             } else {

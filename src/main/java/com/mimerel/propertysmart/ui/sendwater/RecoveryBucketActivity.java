@@ -365,7 +365,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
         // below do not run on a finished page.
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getCommunityListByCustomerIdForRecoveryBucket(RequestBody.create(JSON.toJSONString(communityParameters, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
-                .compose(this.<ArrayList<CommunityBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<ArrayList<CommunityBean>>(communityDataObject, 201, new ApiRequestSubListener<ArrayList<CommunityBean>>(1, this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int code, String baseResultResponseCode, String baseResultResponseMessage) {
@@ -458,7 +458,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
         NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .getBuildingByCommunityIdInBucket(_communityId)
-                .compose(RecoveryBucketActivity.this.<ArrayList<OwnerBuildingBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RecoveryBucketActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<ArrayList<OwnerBuildingBean>>(advanceDataObject, 202, new ApiRequestSubListener<ArrayList<OwnerBuildingBean>>(1, RecoveryBucketActivity.this) {
                     @Override
                     public void onErrorServerNotSuccessDataResponse(int what, boolean isToastToUser, Activity contextActivity, String baseResultResponseCode, String baseResultResponseMessage) {
@@ -554,7 +554,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
         houseRoomDataObject.setHashMapParameter(houseNoParameters);
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getConsumedHouseInBucket(RequestBody.create(JSON.toJSONString(houseNoParameters, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
-                .compose(RecoveryBucketActivity.this.<ArrayList<OwnerHouseRoomBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RecoveryBucketActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<ArrayList<OwnerHouseRoomBean>>(houseRoomDataObject, 202, new ApiRequestSubListener<ArrayList<OwnerHouseRoomBean>>(1, RecoveryBucketActivity.this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int code, String baseResultResponseCode, String baseResultResponseMessage) {
@@ -732,7 +732,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
         adParkSeeForSureConfirmDataObject.setHashMapParameter(mapParameterForUploadSure);
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .addRecycleCount(RequestBody.create(JSON.toJSONString(mapParameterForUploadSure, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
-                .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<Boolean>(adParkSeeForSureConfirmDataObject, 202, new ApiRequestSubListener<Boolean>(1, this) {
                     @Override
                     public void onErrorServerNotSuccessDataResponse(int what, boolean isToastToUser, Activity contextActivity, String baseResultResponseCode, String baseResultResponseMessage) {

@@ -270,7 +270,7 @@ public class SendWaterHistoryFragment extends FragmentClamour {
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getMyComboConsumeList(RequestBody.create(JSON.toJSONString(map, SerializerFeature.PrettyFormat,
                         SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
-                .compose(this.<SendWaterOrderListOutBean>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(new ResponseTransformer<SendWaterOrderListOutBean>(data, 201
                         , new ApiRequestSubListener<SendWaterOrderListOutBean>(2,
                         SendWaterHistoryFragment.this) {

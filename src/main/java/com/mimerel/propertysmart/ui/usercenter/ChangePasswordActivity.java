@@ -165,7 +165,7 @@ public class ChangePasswordActivity extends ErrorActivity {
                     .updatePassword(RequestBody.create(JSON.toJSONString(mData, SerializerFeature.PrettyFormat,
                                     SerializerFeature.WriteMapNullValue),
                             MediaType.parse("application/json; charset=utf-8")))
-                    .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(new ResponseTransformer<Boolean>(addLogUpLoadInfo, 202, new ApiRequestSubListener<Boolean>(1, this) {
                         @Override
                         public void onErrorServerNotSuccessDataResponse(int errorCode, boolean isIntSUbCode, Activity mActivityInstance, String errorMsg, String extraMsg) {

@@ -574,7 +574,7 @@ public class MyInfoActivity extends ErrorActivity {
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .updateCustomerInfo(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue),
                         MediaType.parse("application/json; charset=utf-8")))
-                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<>(addLogUpLoadInfo, 202, new ApiRequestSubListener<String>(1, this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int returnCode, String returnMsg, String rightJsonData) {
@@ -776,7 +776,7 @@ public class MyInfoActivity extends ErrorActivity {
 
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .uploadPhoto(body)
-                .compose(this.<AvatarBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(new ResponseTransformer<>(addLogUpLoadInfo, 202, new ApiRequestSubListener<AvatarBean>(1, this) {
                     @Override
                     public void onErrorServerNotSuccessDataResponse(int what, boolean hasExtraURL, Activity activity, String returnMsg, String rightJsonData) {

@@ -143,7 +143,7 @@ public class MyInfoModifyActivity extends ErrorActivity {
         addLogUpLoadInfo.setHashMapParameter(hashMap);//参数
         // WriteMapNullValue keeps keys whose value is null instead of leaving them out. The
         // subscription is dropped on DESTROY, so no callback runs after the activity is destroyed.
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).updateCustomerInfo(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8"))).compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY)).compose(new ResponseTransformer<String>(addLogUpLoadInfo, 202, apiRequestSubListener))
+        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).updateCustomerInfo(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8"))).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(new ResponseTransformer<String>(addLogUpLoadInfo, 202, apiRequestSubListener))
                 .subscribe(new Consumer<String>() {
 
 

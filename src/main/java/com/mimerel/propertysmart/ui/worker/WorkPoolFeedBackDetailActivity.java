@@ -36,7 +36,6 @@ import com.mimerel.propertysmart.utils.CommUtils;
 import com.mimerel.propertysmart.views.FJEditTextCountRepair;
 import com.mimerel.propertysmart.views.RatingBarView;
 import com.flyco.roundview.RoundTextView;
-import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.yanzhenjie.kalle.JsonBody;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
@@ -326,16 +325,15 @@ public class WorkPoolFeedBackDetailActivity extends ErrorActivity {
                     public void onResponse(SimpleResponse<HttpEntityProperty<String>, String> response) {
                         if (response.isSucceed()) {
                             // Same success rule as the load: only code 20000 closes the screen.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 // Observable.just(1, 2) runs two steps in order on the main
                                 // thread: first event 251 is posted, then the screen closes.
-                                // bindUntilEvent(DESTROY) drops whatever is left if the activity
-                                // is destroyed in between.
+                                // Clearing mCompositeDisposable in onDestroy drops whatever is
+                                // left if the activity is destroyed in between.
                                 mCompositeDisposable.add(
                                         Observable.just(1, 2)
                                                 .subscribeOn(AndroidSchedulers.mainThread())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                                 .subscribe(new Consumer<Integer>() {
                                                     @Override
                                                     public void accept(final Integer integer) throws Exception {
@@ -353,7 +351,7 @@ public class WorkPoolFeedBackDetailActivity extends ErrorActivity {
                                     // Logs the request URL, the body map and the response before
                                     // the error is reported.
                                     apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().callBackOrder(), map, response, "");
-                                    apiRequestSubListener.onErrorServerResponse(793, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                    apiRequestSubListener.onErrorServerResponse(793, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                 }
                             }
                         }
@@ -415,7 +413,7 @@ public class WorkPoolFeedBackDetailActivity extends ErrorActivity {
                         if (response.isSucceed()) {
                             // Only code 20000 counts as success; every other code goes to the
                             // error listener.
-                            if (response.succeed().getCode() == 20000) {
+                            if ("20000".equals(response.succeed().getCode())) {
                                 // mDatas is cleared first so a reload through onClickNodata does
                                 // not append a second copy of the tags.
                                 if (null != mDatas && !mDatas.isEmpty()) {
@@ -439,19 +437,19 @@ public class WorkPoolFeedBackDetailActivity extends ErrorActivity {
                                     } else {
                                         //错误处理
                                         if (null != apiRequestSubListener) {
-                                            apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                            apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                         }
                                     }
                                 } else {
                                     //错误处理
                                     if (null != apiRequestSubListener) {
-                                        apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                        apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                     }
                                 }
                             } else {
                                 if (null != apiRequestSubListener) {
                                     apiRequestSubListener.addLogInApiRequestListenerGet(mActivityInstance, Constants.getInstance().getEvaluateSum(), response, "");
-                                    apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, response.succeed().getCode(), response.succeed().getMessage());
+                                    apiRequestSubListener.onErrorServerResponse(117, true, mActivityInstance, Integer.parseInt(response.succeed().getCode()), response.succeed().getMessage());
                                 }
                             }
                         } else {

@@ -245,7 +245,7 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 							if (response.isSucceed()) {
 								// Only code 20000 counts as success; any other code is logged and
 								// shown as an error.
-								if (response.succeed().getCode() == 20000) {
+								if ("20000".equals(response.succeed().getCode())) {
 									final StatisticsLookWorkerBean responseData =
 											response.succeed().getData();
 									if (responseData != null) {
@@ -283,7 +283,7 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 											if (apiRequestSubListener != null) {
 												apiRequestSubListener.onErrorServerResponse(139
 														, true, mActivityInstance,
-														response.succeed().getCode(),
+														Integer.parseInt(response.succeed().getCode()),
 														response.succeed().getMessage());
 											}
 										}
@@ -291,7 +291,7 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 										if (apiRequestSubListener != null) {
 											apiRequestSubListener.onErrorServerResponse(139
 													, true, mActivityInstance,
-													response.succeed().getCode(),
+													Integer.parseInt(response.succeed().getCode()),
 													response.succeed().getMessage());
 											apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance
 													,
@@ -307,7 +307,7 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 												params, response, "");
 										apiRequestSubListener.onErrorServerResponse(139
 												, true, mActivityInstance,
-												response.succeed().getCode(),
+												Integer.parseInt(response.succeed().getCode()),
 												response.succeed().getMessage());
 									}
 								}
