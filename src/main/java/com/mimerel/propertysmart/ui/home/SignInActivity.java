@@ -31,7 +31,7 @@ public class SignInActivity extends ErrorActivity implements SensorEventListener
 
     @Override
     protected int getContentViewId() {
-        return 0;
+        return R.layout.activitysignin;
     }
 
     @Override
