@@ -36,7 +36,7 @@ import javax.net.ssl.SSLContext;
  * Every answer uses the app's envelope {code, message, data}; the data lives in {@link Store},
  * seeded from stubs/server/data.json.
  *
- * Run alone: mvn -B test-compile exec:java -Dexec.mainClass=stubserver.StubServer
+ * Run alone: mvn -B test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java -Dexec.mainClass=stubserver.StubServer
  *            -Dexec.classpathScope=test -Dexec.args=8888
  */
 public final class StubServer {
