@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 import androidx.work.Configuration;
 
+import com.mimerel.propertysmart.constant.Constants;
 import com.mimerel.propertysmart.helper.KeepAliveWorkScheduler;
 import com.mimerel.propertysmart.helper.PushHelper;
 import com.tencent.mmkv.MMKV;
@@ -29,6 +30,7 @@ public class PropertyApplication extends Application implements Configuration.Pr
             KeepAliveWorkScheduler.cancelKeepAliveWorks(this);
         }
         Session.get(getApplicationContext());
+        Constants.init(getApplicationContext());
         // A missing key decodes as false, so third-party SDKs start only after the stored
         // agreement flag is true.
         if (MMKV.defaultMMKV().decodeBool("p_secrecyturl_agree")) {

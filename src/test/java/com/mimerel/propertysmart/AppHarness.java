@@ -53,6 +53,11 @@ public final class AppHarness {
         mmkv.encode("http_proxy_host", "127.0.0.1");
         mmkv.encode("http_proxy_port", proxyPort);
         NetworkManager.getInstance().rebuildRetrofitClient();
+        // The device's own proxy, which the older Kalle-based screens' client follows.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(proxyPort));
+        }
         return server;
     }
 

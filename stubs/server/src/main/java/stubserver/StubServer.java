@@ -202,8 +202,11 @@ public final class StubServer {
         String answer;
         Object result = null;
         try {
-            // The config URL comes with a double slash: route on the normalised path.
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            // Some URLs come with a double slash: route on the normalised path. Without a scheme,
+            // "//auth/..." would read as a host, so the whole scheme-specific part is taken.
+            java.net.URI uri = exchange.getRequestURI();
+            String path = (uri.getScheme() == null ? uri.getSchemeSpecificPart().split("\\?")[0] : uri.getPath())
+                    .replaceAll("/+", "/");
             byte[] raw = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JSONObject body = new JSONObject();
