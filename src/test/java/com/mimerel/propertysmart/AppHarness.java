@@ -1,5 +1,6 @@
 package com.mimerel.propertysmart;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.Utils;
+import com.mimerel.propertysmart.constant.Constants;
 import com.mimerel.propertysmart.retrofit.NetworkManager;
 import com.mimerel.propertysmart.ui.SplashActivity;
 import com.mimerel.propertysmart.ui.home.HomeMainActivity;
@@ -24,7 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -41,8 +49,52 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the server (once) with fresh data and points the app's proxy setting at it. */
+    /**
+     * What a new process would start without: Robolectric keeps one JVM for all tests, so the
+     * static state of the last test (the app's first Application, its Session and Constants,
+     * utilcode's Application and activity list, ButterKnife's click guard) is set afresh.
+     */
+    private static void newProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setStatic(PropertyApplication.class, "_instance", app);
+        if (Session.mInstance != null) {
+            Session.mInstance.close();
+        }
+        Session.get(app);
+        setStatic(Constants.class, "mInstance", null);
+        Constants.init(app);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        Class<?> bridge = Class.forName("com.blankj.utilcode.util.UtilsBridge");
+        Field utilsApp = Utils.class.getDeclaredField("sApp");
+        utilsApp.setAccessible(true);
+        if (utilsApp.get(null) != null) {
+            invokeStatic(bridge, "unInit", (Application) utilsApp.get(null));
+        }
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        Field activities = lifecycle.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        activities.setAccessible(true);
+        ((List<?>) activities.get(instance.get(null))).clear();
+        utilsApp.set(null, app);
+        invokeStatic(bridge, "init", app);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void invokeStatic(Class<?> owner, String name, Application app) throws Exception {
+        Method method = owner.getDeclaredMethod(name, Application.class);
+        method.setAccessible(true);
+        method.invoke(null, app);
+    }
+
+    /** Starts the server with fresh data and points the app's proxy setting at it. */
     public static StubServer connect() throws Exception {
+        newProcess();
         if (server != null) {
             server.stop();
         }
@@ -71,6 +123,8 @@ public final class AppHarness {
     /** Opens the login screen as the app does after the agreement, with the account's fields filled. */
     public static LoginActivity fillLogin(String account, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, agree()).setup().get();
+        // The start's own getToken answers first, as a user's tap comes later.
+        waitFor(() -> !MMKV.defaultMMKV().decodeString("p_token", "").isEmpty());
         ((EditText) login.findViewById(R.id.etphonenumber)).setText(account);
         ((EditText) login.findViewById(R.id.etcoderesult)).setText(password);
         ((CheckBox) login.findViewById(R.id.imageagreementcheckboxinlogin)).setChecked(true);
