@@ -266,9 +266,9 @@ public class StatisticsJobsTest {
     public void inspectionStatisticsDrillDownToAnOrder() throws Exception {
         Activity stats = open(com.mimerel.propertysmart.ui.inspect.InspectStatisticsActivity.class,
                 openTile("巡检统计", com.mimerel.propertysmart.ui.inspect.InspectStatisticsActivity.class));
-        // first tab, engineering (806), today: orders 2 and 3 of zhangwei, neither done
+        // first tab, engineering (806), today: orders 1 (unassigned), 2 and 3 (zhangwei), none done
         AppHarness.waitFor(() -> stats.findViewById(R.id.textviewtotalorders) != null
-                && "2".equals(text(stats, R.id.textviewtotalorders)));
+                && "3".equals(text(stats, R.id.textviewtotalorders)));
         tap(stats.findViewById(R.id.layoutcontentuncomplete));
         Activity people = open(com.mimerel.propertysmart.ui.inspect.InspectStatisticsLookActivity.class,
                 started(com.mimerel.propertysmart.ui.inspect.InspectStatisticsLookActivity.class));
