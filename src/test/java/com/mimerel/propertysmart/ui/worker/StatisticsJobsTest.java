@@ -51,7 +51,7 @@ public class StatisticsJobsTest {
      * utilcode on each start, which then starts screens from the JVM's first test: hand both this
      * test's Application, and start utilcode's activity list afresh.
      */
-    static void handUtilcode(android.app.Application app) throws Exception {
+    public static void handUtilcode(android.app.Application app) throws Exception {
         java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
         first.setAccessible(true);
         first.set(null, app);
@@ -79,7 +79,7 @@ public class StatisticsJobsTest {
      * Waits until the app starts the activity. utilcode's ActivityUtils starts screens through
      * the Application it kept from the JVM's first test, so its starts are looked for there too.
      */
-    static Intent started(Class<?> activity) throws Exception {
+    public static Intent started(Class<?> activity) throws Exception {
         Intent[] found = new Intent[1];
         AppHarness.waitFor(() -> {
             for (android.app.Application app : new android.app.Application[]{org.robolectric.RuntimeEnvironment.getApplication(),
@@ -98,7 +98,7 @@ public class StatisticsJobsTest {
     }
 
     /** Logs in, waits for the home tile with this name and taps it; returns the started intent. */
-    static Intent openTile(String name, Class<?> screen) throws Exception {
+    public static Intent openTile(String name, Class<?> screen) throws Exception {
         Intent homeIntent = AppHarness.login("zhangwei", "123456");
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, homeIntent).setup().get();
         View[] tile = new View[1];
@@ -119,7 +119,7 @@ public class StatisticsJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static View waitText(Activity activity, String text) throws Exception {
+    public static View waitText(Activity activity, String text) throws Exception {
         View[] found = new View[1];
         try {
             AppHarness.waitFor(() -> (found[0] = AppHarness.findText(activity.getWindow().getDecorView(), text)) != null);
@@ -143,7 +143,7 @@ public class StatisticsJobsTest {
     }
 
     /** Taps a view after the app's fast-double-click window (800 ms) has passed. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Thread.sleep(850);
         view.performClick();
     }
