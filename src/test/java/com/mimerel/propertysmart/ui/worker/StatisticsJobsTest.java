@@ -52,6 +52,11 @@ public class StatisticsJobsTest {
      * test's Application, and start utilcode's activity list afresh.
      */
     public static void handUtilcode(android.app.Application app) throws Exception {
+        // ButterKnife turns clicks back on through a message to the main looper; a test that ends
+        // right after a click leaves them off for the next one.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
         first.setAccessible(true);
         first.set(null, app);
@@ -99,7 +104,11 @@ public class StatisticsJobsTest {
 
     /** Logs in, waits for the home tile with this name and taps it; returns the started intent. */
     public static Intent openTile(String name, Class<?> screen) throws Exception {
-        Intent homeIntent = AppHarness.login("zhangwei", "123456");
+        // As a user would: the device's token from the start-up steps has arrived before the tap.
+        com.mimerel.propertysmart.ui.usercenter.LoginActivity login = AppHarness.fillLogin("zhangwei", "123456");
+        AppHarness.waitFor(() -> !android.text.TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("p_token")));
+        login.findViewById(R.id.btn_next).performClick();
+        Intent homeIntent = started(HomeMainActivity.class);
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, homeIntent).setup().get();
         View[] tile = new View[1];
         AppHarness.waitFor(() -> (tile[0] = AppHarness.findText(home.getWindow().getDecorView(), name)) != null);
