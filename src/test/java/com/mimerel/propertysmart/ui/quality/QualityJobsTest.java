@@ -22,6 +22,7 @@ import com.mimerel.propertysmart.ui.home.HomeMainActivity;
 import com.mimerel.propertysmart.ui.worker.WorkDispatchActivity;
 import com.yanzhenjie.album.app.camera.CameraActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +45,56 @@ public class QualityJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new process starts without the last test's session (its token belongs to the old server).
+        if (com.mimerel.propertysmart.Session.mInstance != null) {
+            com.mimerel.propertysmart.Session.mInstance.close();
+        }
+        // utilcode starts screens from its application's top activity, and the splash hands it
+        // the application the app keeps from its first start: both must be this test's.
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
         store = server.store;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
+        Thread.sleep(850);
+    }
+
+    @After
+    public void tearDown() {
+        // The app starts screens from its top live activity: none of this test's may stay alive.
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     // ---- helpers ----
 
     /** Logs in, opens home and taps the tile with this name; returns the started screen's intent. */
     static Intent openTile(String account, String password, String tile, Class<?> screen) throws Exception {
-        Intent homeIntent = AppHarness.login(account, password);
+        Intent homeIntent = login(account, password);
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, homeIntent).setup().get();
         AppHarness.waitFor(() -> AppHarness.findText(home.getWindow().getDecorView(), tile) != null);
         click(AppHarness.findText(home.getWindow().getDecorView(), tile));
-        return AppHarness.waitForStart(screen);
+        try {
+            return AppHarness.waitForStart(screen);
+        } catch (AssertionError e) {
+            throw new AssertionError("tile: top=" + com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+                    + " list=" + com.blankj.utilcode.util.ActivityUtils.getActivityList() + " app=" + com.blankj.utilcode.util.Utils.getApp() + " now=" + RuntimeEnvironment.getApplication());
+        }
+    }
+
+    static Intent login(String account, String password) throws Exception {
+        // The device token of this test's server must have come before the login binds it.
+        String oldToken = com.tencent.mmkv.MMKV.defaultMMKV().decodeString("p_token", "");
+        com.mimerel.propertysmart.ui.usercenter.LoginActivity login = AppHarness.fillLogin(account, password);
+        AppHarness.waitFor(() -> {
+            String token = com.tencent.mmkv.MMKV.defaultMMKV().decodeString("p_token", "");
+            return !token.isEmpty() && !token.equals(oldToken);
+        });
+        login.findViewById(R.id.btn_next).performClick();
+        return AppHarness.waitForStart(HomeMainActivity.class);
     }
 
     /** Clicks the view or the nearest parent that takes clicks. */
@@ -131,7 +167,13 @@ public class QualityJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        RecyclerView photos = (RecyclerView) ((android.view.ViewGroup) picker).getChildAt(0);
+        int before = photos.getAdapter().getItemCount();
         CameraActivity.sResult.onAction(photo.getAbsolutePath());
+        // The photo is compressed and watermarked off the main thread, then shown in the picker.
+        AppHarness.waitFor(() -> photos.getAdapter().getItemCount() > before);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     static View findClickable(View view) {
@@ -187,5 +229,87 @@ public class QualityJobsTest {
         waitText(detail, "待核查");
         assertNotNull(AppHarness.findText(root(detail), "楼道地面无垃圾、无积水"));
         assertTrue(detail.findViewById(R.id.layoutcontentqualitycheckdetail).isShown());
+    }
+
+    /** Opens the check-submit screen from a to-do task's detail, as its start button does. */
+    QualityCheckSubmitActivity openSubmit(String orderId) throws Exception {
+        login("zhangwei", "123456");
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), QualityCheckDetailActivity.class);
+        detailIntent.putExtra("extra_qualityorderid", orderId);
+        detailIntent.putExtra("extra_qualitycheck_status", 0);
+        QualityCheckDetailActivity detail = start(QualityCheckDetailActivity.class, detailIntent);
+        waitText(detail, "待核查");
+        click(detail.findViewById(R.id.buttonstartqualitycheckdetail));
+        return start(QualityCheckSubmitActivity.class, AppHarness.waitForStart(QualityCheckSubmitActivity.class));
+    }
+
+    /** Taps the person row, picks the person on the picker the app opens and waits for the name. */
+    static void pickPerson(Activity screen, int rowId, int flag, String name) throws Exception {
+        click(screen.findViewById(rowId));
+        Intent pickerIntent = AppHarness.waitForStart(WorkDispatchActivity.class);
+        assertEquals(flag, pickerIntent.getIntExtra("extra_jumpfrom_where", 0));
+        WorkDispatchActivity picker = start(WorkDispatchActivity.class, pickerIntent);
+        click(waitText(picker, name));
+        assertTrue(picker.isFinishing());
+        waitText(screen, name);
+    }
+
+    /** Taps the screen's submit button and confirms the dialog. */
+    static void submit(Activity screen, int buttonId) throws Exception {
+        click(screen.findViewById(buttonId));
+        click(waitText(screen, "确定"));
+    }
+
+    @Test
+    public void submittingACheckWithARectificationOrdersItFromThePickedPerson() throws Exception {
+        QualityCheckSubmitActivity submit = openSubmit("2");
+        waitText(submit, "消防通道畅通无堵塞");
+        setText(submit, R.id.editinqualitycontentconfirm, "东侧通道堆放纸箱");
+        ((android.widget.RadioButton) submit.findViewById(R.id.radiaobuttonrectify)).setChecked(true);
+        setText(submit, R.id.editinrectifycontent, "清走纸箱");
+        pickPerson(submit, R.id.layoutselectmodifyperson, 289, "李娜");
+        takePhoto(submit, R.id.it_picker_viewqualitycheck);
+        submit(submit, R.id.buttontoaddinqualitycheck);
+
+        AppHarness.waitFor(submit::isFinishing);
+        JSONObject done = order("2");
+        assertEquals(1, done.getIntValue("status"));
+        assertEquals("东侧通道堆放纸箱", done.getJSONObject("qualityOrderCustomer").getString("handleContent"));
+        assertEquals(1, done.getJSONObject("qualityOrderCustomer").getJSONArray("fileUrlList").size());
+        JSONObject rectify = store.find("qualityRectifies", "qualityOrderId", "2");
+        assertEquals("10002", rectify.getString("customerId"));
+        assertEquals("清走纸箱", rectify.getString("rectifyContent"));
+    }
+
+    @Test
+    public void aCheckIsRefusedOnTheScreenUntilResultRectificationPersonAndPhotoAreGiven() throws Exception {
+        QualityCheckSubmitActivity submit = openSubmit("1");
+        View button = submit.findViewById(R.id.buttontoaddinqualitycheck);
+        click(button);
+        dismiss(submit, "请填写核查结果~");
+        setText(submit, R.id.editinqualitycontentconfirm, "地面干净");
+        ((android.widget.RadioButton) submit.findViewById(R.id.radiaobuttonrectify)).setChecked(true);
+        click(button);
+        dismiss(submit, "请填写整改内容~");
+        setText(submit, R.id.editinrectifycontent, "再拖一遍");
+        click(button);
+        dismiss(submit, "请选择整改人~");
+        ((android.widget.RadioButton) submit.findViewById(R.id.radiaobuttonrectifynot)).setChecked(true);
+        click(button);
+        dismiss(submit, "请上传图片~");
+        assertEquals(0, order("1").getIntValue("status"));
+        assertNull(order("1").get("qualityOrderCustomer"));
+    }
+
+    /** Asserts the alert with this message shows and closes it. */
+    static void dismiss(Activity screen, String message) throws Exception {
+        waitText(screen, message);
+        AppHarness.findText(root(screen), "关    闭").performClick();
+        ShadowLooperIdle();
+        assertNull(AppHarness.findText(root(screen), message));
+    }
+
+    static void ShadowLooperIdle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
