@@ -312,4 +312,112 @@ public class QualityJobsTest {
     static void ShadowLooperIdle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
+
+    /** The list page (tab) of the pager screen at this index. */
+    static View tab(androidx.fragment.app.FragmentActivity screen, int index) {
+        androidx.viewpager.widget.ViewPager pager = findPager(root(screen));
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().endsWith(":" + index) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + index + " in " + pager);
+    }
+
+    static androidx.viewpager.widget.ViewPager findPager(View view) {
+        if (view instanceof androidx.viewpager.widget.ViewPager) {
+            return (androidx.viewpager.widget.ViewPager) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager found = findPager(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void submittingMyRectificationMovesItFromPendingToDone() throws Exception {
+        login("zhangwei", "123456");
+        // Mine -> 我的整改 opens the list with flag 888.
+        Intent mineIntent = new Intent(RuntimeEnvironment.getApplication(), QualityModifyMineActivity.class);
+        mineIntent.putExtra("extra_jumpfrom_where", 888);
+        QualityModifyMineActivity mine = start(QualityModifyMineActivity.class, mineIntent);
+        click(waitText(mine, "楼道清洁"));
+        Intent detailIntent = AppHarness.waitForStart(QualityModifyDetailActivity.class);
+        assertEquals("2", detailIntent.getStringExtra("extra_qualityorderid"));
+        QualityModifyDetailActivity detail = start(QualityModifyDetailActivity.class, detailIntent);
+        waitText(detail, "2幢楼道堆放杂物，请清理");
+        click(detail.findViewById(R.id.buttonstartqualitycheckdetail));
+        QualityModifyMineSubmitActivity submit = start(QualityModifyMineSubmitActivity.class,
+                AppHarness.waitForStart(QualityModifyMineSubmitActivity.class));
+        setText(submit, R.id.editinqualitycontentmodify, "杂物已清走");
+        takePhoto(submit, R.id.it_picker_viewqualitymodify);
+        submit(submit, R.id.buttontoaddinqualitymodify);
+
+        AppHarness.waitFor(submit::isFinishing);
+        JSONObject done = store.find("qualityRectifies", "rectifyId", "2");
+        assertEquals(1, done.getIntValue("status"));
+        assertEquals("杂物已清走", done.getString("rectifyInfo"));
+        assertEquals(1, done.getJSONArray("urlList").size());
+        // The detail reloads and shows the result; the pending tab no longer lists it, the done tab does.
+        waitText(detail, "杂物已清走");
+        AppHarness.waitFor(() -> AppHarness.findText(tab(mine, 0), "楼道清洁") == null);
+        findPager(root(mine)).setCurrentItem(1);
+        AppHarness.waitFor(() -> {
+            layout(mine);
+            return AppHarness.findText(tab(mine, 1), "楼道清洁") != null;
+        });
+    }
+
+    @Test
+    public void creatingARectificationOrderListsItAmongThoseICreated() throws Exception {
+        QualityModifyMineActivity created = start(QualityModifyMineActivity.class,
+                openTile("zhangwei", "123456", "品质整改", QualityModifyMineActivity.class));
+        waitText(created, "绿化养护");
+        click(waitText(created, "添加整改单"));
+        QualityModifyAddSubmitActivity add = start(QualityModifyAddSubmitActivity.class,
+                AppHarness.waitForStart(QualityModifyAddSubmitActivity.class));
+        waitText(add, "楼道地面无垃圾、无积水");
+        setText(add, R.id.editqualitysubmitmodifycontent, "1幢楼道有积水");
+        pickPerson(add, R.id.layoutselectmodifypersonsubmit, 2891, "李娜");
+        takePhoto(add, R.id.it_picker_view_quality_addmodify);
+        submit(add, R.id.buttontoaddinaddqualitymodify);
+
+        AppHarness.waitFor(add::isFinishing);
+        JSONObject row = store.find("qualityRectifies", "rectifyContent", "1幢楼道有积水");
+        assertEquals("10001", row.getString("creatorId"));
+        assertEquals("10002", row.getString("customerId"));
+        assertEquals("1", row.getString("qualityId"));
+        assertEquals(1, row.getJSONArray("qualityFileUrlList").size());
+        waitText(created, "楼道清洁");
+    }
+
+    @Test
+    public void rectificationScreensRefuseToSubmitWithoutTheirFields() throws Exception {
+        login("zhangwei", "123456");
+        Intent submitIntent = new Intent(RuntimeEnvironment.getApplication(), QualityModifyMineSubmitActivity.class);
+        submitIntent.putExtra("extra_qualityorderid", "2");
+        QualityModifyMineSubmitActivity submit = start(QualityModifyMineSubmitActivity.class, submitIntent);
+        click(submit.findViewById(R.id.buttontoaddinqualitymodify));
+        dismiss(submit, "请填写整改结果~");
+        setText(submit, R.id.editinqualitycontentmodify, "已处理");
+        click(submit.findViewById(R.id.buttontoaddinqualitymodify));
+        dismiss(submit, "请上传整改图片~");
+        assertEquals(0, store.find("qualityRectifies", "rectifyId", "2").getIntValue("status"));
+
+        QualityModifyAddSubmitActivity add = start(QualityModifyAddSubmitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QualityModifyAddSubmitActivity.class));
+        waitText(add, "楼道地面无垃圾、无积水");
+        int rows = store.table("qualityRectifies").size();
+        click(add.findViewById(R.id.buttontoaddinaddqualitymodify));
+        dismiss(add, "请填写整改内容~");
+        setText(add, R.id.editqualitysubmitmodifycontent, "清理");
+        click(add.findViewById(R.id.buttontoaddinaddqualitymodify));
+        dismiss(add, "请选择整改人~");
+        assertEquals(rows, store.table("qualityRectifies").size());
+    }
 }
