@@ -57,7 +57,8 @@ final class WaterEndpoints {
             }
             take(store, order, worker.getString("customerId"), request);
             store.notify(worker.getString("customerId"), "送水派单", "送水订单" + order.getString("consumeNo") + "已派给您");
-            return "";
+            // WorkDispatchActivity (872) counts an empty answer as a failed dispatch.
+            return order.getString("consumeId");
         });
         server.route("POST", "/auth/v1/shop/combooperator/getMyComboConsumeList", request -> {
             int status = (int) Store.num(request.str("consumeStatus"), TAKEN);

@@ -72,7 +72,7 @@ public class QualityJobsTest {
     // ---- helpers ----
 
     /** Logs in, opens home and taps the tile with this name; returns the started screen's intent. */
-    static Intent openTile(String account, String password, String tile, Class<?> screen) throws Exception {
+    public static Intent openTile(String account, String password, String tile, Class<?> screen) throws Exception {
         Intent homeIntent = login(account, password);
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, homeIntent).setup().get();
         AppHarness.waitFor(() -> AppHarness.findText(home.getWindow().getDecorView(), tile) != null);
@@ -85,7 +85,7 @@ public class QualityJobsTest {
         }
     }
 
-    static Intent login(String account, String password) throws Exception {
+    public static Intent login(String account, String password) throws Exception {
         // The device token of this test's server must have come before the login binds it.
         String oldToken = com.tencent.mmkv.MMKV.defaultMMKV().decodeString("p_token", "");
         com.mimerel.propertysmart.ui.usercenter.LoginActivity login = AppHarness.fillLogin(account, password);
@@ -98,7 +98,7 @@ public class QualityJobsTest {
     }
 
     /** Clicks the view or the nearest parent that takes clicks. */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         // The app drops a second tap within 800 ms of the last one (DoubleClickListener).
         Thread.sleep(850);
         View target = view;
@@ -108,12 +108,12 @@ public class QualityJobsTest {
         target.performClick();
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Waits for a text to show on the screen and returns its view. */
-    static View waitText(Activity activity, String text) throws Exception {
+    public static View waitText(Activity activity, String text) throws Exception {
         try {
             AppHarness.waitFor(() -> {
                 layout(activity);
@@ -131,7 +131,7 @@ public class QualityJobsTest {
         return AppHarness.findText(root(activity), text);
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof android.widget.TextView) {
             all.append('[').append(((android.widget.TextView) view).getText()).append(']');
@@ -143,19 +143,19 @@ public class QualityJobsTest {
         return all.toString();
     }
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View decor = root(activity);
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Taps the picker's add tile, lets the camera hand back a photo and waits for it to be listed. */
-    static void takePhoto(Activity screen, int pickerId) throws Exception {
+    public static void takePhoto(Activity screen, int pickerId) throws Exception {
         View picker = screen.findViewById(pickerId);
         View add = findClickable(picker);
         add.performClick();
@@ -176,7 +176,7 @@ public class QualityJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    static View findClickable(View view) {
+    public static View findClickable(View view) {
         if (view.hasOnClickListeners() && view.isShown()) {
             return view;
         }
@@ -191,13 +191,13 @@ public class QualityJobsTest {
         return null;
     }
 
-    static void setText(Activity screen, int fjEditId, String text) {
+    public static void setText(Activity screen, int fjEditId, String text) {
         View box = screen.findViewById(fjEditId);
         EditText edit = box instanceof EditText ? (EditText) box : firstEdit(box);
         edit.setText(text);
     }
 
-    static EditText firstEdit(View view) {
+    public static EditText firstEdit(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
@@ -210,6 +210,10 @@ public class QualityJobsTest {
             }
         }
         return null;
+    }
+
+    public Store store() {
+        return store;
     }
 
     JSONObject order(String id) {
@@ -244,7 +248,7 @@ public class QualityJobsTest {
     }
 
     /** Taps the person row, picks the person on the picker the app opens and waits for the name. */
-    static void pickPerson(Activity screen, int rowId, int flag, String name) throws Exception {
+    public static void pickPerson(Activity screen, int rowId, int flag, String name) throws Exception {
         click(screen.findViewById(rowId));
         Intent pickerIntent = AppHarness.waitForStart(WorkDispatchActivity.class);
         assertEquals(flag, pickerIntent.getIntExtra("extra_jumpfrom_where", 0));
@@ -255,7 +259,7 @@ public class QualityJobsTest {
     }
 
     /** Taps the screen's submit button and confirms the dialog. */
-    static void submit(Activity screen, int buttonId) throws Exception {
+    public static void submit(Activity screen, int buttonId) throws Exception {
         click(screen.findViewById(buttonId));
         click(waitText(screen, "确定"));
     }
@@ -302,19 +306,19 @@ public class QualityJobsTest {
     }
 
     /** Asserts the alert with this message shows and closes it. */
-    static void dismiss(Activity screen, String message) throws Exception {
+    public static void dismiss(Activity screen, String message) throws Exception {
         waitText(screen, message);
         AppHarness.findText(root(screen), "关    闭").performClick();
         ShadowLooperIdle();
         assertNull(AppHarness.findText(root(screen), message));
     }
 
-    static void ShadowLooperIdle() {
+    public static void ShadowLooperIdle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The list page (tab) of the pager screen at this index. */
-    static View tab(androidx.fragment.app.FragmentActivity screen, int index) {
+    public static View tab(androidx.fragment.app.FragmentActivity screen, int index) {
         androidx.viewpager.widget.ViewPager pager = findPager(root(screen));
         for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getTag() != null && f.getTag().endsWith(":" + index) && f.getView() != null) {
@@ -324,7 +328,7 @@ public class QualityJobsTest {
         throw new AssertionError("no tab " + index + " in " + pager);
     }
 
-    static androidx.viewpager.widget.ViewPager findPager(View view) {
+    public static androidx.viewpager.widget.ViewPager findPager(View view) {
         if (view instanceof androidx.viewpager.widget.ViewPager) {
             return (androidx.viewpager.widget.ViewPager) view;
         }
