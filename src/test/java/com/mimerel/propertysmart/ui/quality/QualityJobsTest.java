@@ -77,12 +77,7 @@ public class QualityJobsTest {
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, homeIntent).setup().get();
         AppHarness.waitFor(() -> AppHarness.findText(home.getWindow().getDecorView(), tile) != null);
         click(AppHarness.findText(home.getWindow().getDecorView(), tile));
-        try {
-            return AppHarness.waitForStart(screen);
-        } catch (AssertionError e) {
-            throw new AssertionError("tile: top=" + com.blankj.utilcode.util.ActivityUtils.getTopActivity()
-                    + " list=" + com.blankj.utilcode.util.ActivityUtils.getActivityList() + " app=" + com.blankj.utilcode.util.Utils.getApp() + " now=" + RuntimeEnvironment.getApplication());
-        }
+        return AppHarness.waitForStart(screen);
     }
 
     public static Intent login(String account, String password) throws Exception {
@@ -120,12 +115,6 @@ public class QualityJobsTest {
                 return AppHarness.findText(root(activity), text) != null;
             });
         } catch (AssertionError e) {
-            if (activity instanceof androidx.fragment.app.FragmentActivity) {
-                for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                    System.err.println("DBG fragment " + f + " hint=" + f.getUserVisibleHint() + " added=" + f.isAdded() + " view=" + f.getView());
-                }
-            }
-            System.err.println("DBG connected=" + com.blankj.utilcode.util.NetworkUtils.isConnected());
             throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(root(activity)));
         }
         return AppHarness.findText(root(activity), text);
@@ -309,12 +298,8 @@ public class QualityJobsTest {
     public static void dismiss(Activity screen, String message) throws Exception {
         waitText(screen, message);
         AppHarness.findText(root(screen), "关    闭").performClick();
-        ShadowLooperIdle();
-        assertNull(AppHarness.findText(root(screen), message));
-    }
-
-    public static void ShadowLooperIdle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(AppHarness.findText(root(screen), message));
     }
 
     /** The list page (tab) of the pager screen at this index. */

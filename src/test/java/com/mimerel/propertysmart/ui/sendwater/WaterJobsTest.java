@@ -201,9 +201,11 @@ public class WaterJobsTest {
         click(bucket.findViewById(R.id.layoutaddright_in_bucket));
         AppHarness.waitFor(() -> "2".equals(((android.widget.TextView) bucket.findViewById(R.id.editmiddle_in_bucket)).getText().toString()));
         click(bucket.findViewById(R.id.button_sure_in_bucket));
+        int before = store.table("bucketRecycles").size();
         click(dialogButton(bucket, "确定"));
-        AppHarness.waitFor(() -> store.find("bucketRecycles", "houseNo", "1-101") != null);
-        JSONObject row = store.find("bucketRecycles", "houseNo", "1-101");
+        AppHarness.waitFor(() -> store.table("bucketRecycles").size() == before + 1);
+        JSONObject row = store.table("bucketRecycles").getJSONObject(before);
+        assertEquals("1-101", row.getString("houseNo"));
         assertEquals("1", row.getString("communityId"));
         assertEquals(2, row.getIntValue("recycleCount"));
         assertEquals("10001", row.getString("customerId"));
