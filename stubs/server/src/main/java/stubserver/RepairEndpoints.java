@@ -150,7 +150,8 @@ final class RepairEndpoints {
             }
             assign(store, repair, request.user, worker.getString("customerId"));
             log(store, repair, request.user, "已派单", request.user.getString("trueName") + "派单给" + worker.getString("trueName"));
-            return "";
+            // WorkDispatchActivity takes an empty answer for a failure.
+            return repair.getString("repairId");
         });
         // Re-signing an accepted order to someone else (WorkDispatchActivity flag 265).
         server.route("POST", "/auth/v1/repair/getRepairMenForChange", request -> {
@@ -211,7 +212,8 @@ final class RepairEndpoints {
                 repair.put("layUpInfo", "");
                 log(store, repair, request.user, "开始作业", request.user.getString("trueName") + "开始作业");
             }
-            return "";
+            // WorkPoolDetailActivity reloads only on a non-empty answer.
+            return repair.getString("repairId");
         });
         server.route("POST", "/auth/v1/repair/updateRepairHangUp", request -> pause(store, request, HUNG_UP, "已挂起"));
         server.route("POST", "/auth/v1/repair/updateRepairLayUp", request -> pause(store, request, LAID_UP, "停工待料"));
@@ -256,7 +258,7 @@ final class RepairEndpoints {
             reworks.add(rework.getString("repairId"));
             log(store, repair, request.user, "一键返修", "生成返修工单" + rework.getString("repairNo"));
             log(store, rework, request.user, "提交报修", "返修自工单" + repair.getString("repairNo"));
-            return "";
+            return rework.getString("repairId");
         });
         server.route("POST", "/auth/v1/repair/updateOrderDoneForApp", request -> {
             JSONObject repair = store.get("repairs", "repairId", request.str("repairId"));
