@@ -34,10 +34,15 @@ public class RepairReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session (its token belongs to the old server).
+        // A new process starts without the last test's session, application and activities:
+        // utilcode would otherwise start screens from the last test's application.
         if (com.mimerel.propertysmart.Session.mInstance != null) {
             com.mimerel.propertysmart.Session.mInstance.close();
         }
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
     }
 
@@ -115,7 +120,7 @@ public class RepairReportJobsTest {
     }
 
     /** Takes a photo with the picker's add cell; the camera answers with a real JPEG file. */
-    static void takePhoto(Activity activity, com.mimerel.propertysmart.imagespick.ImageShowPickerView picker) throws Exception {
+    static java.io.File takePhoto(Activity activity, com.mimerel.propertysmart.imagespick.ImageShowPickerView picker) throws Exception {
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.util.List<View> lists = new java.util.ArrayList<>();
@@ -131,6 +136,7 @@ public class RepairReportJobsTest {
         }
         com.yanzhenjie.album.app.camera.CameraActivity.sResult.onAction(photo.getPath());
         AppHarness.waitFor(() -> cells.getAdapter().getItemCount() == before + 1);
+        return photo;
     }
 
     static RecyclerView firstRecycler(View view) {
@@ -175,7 +181,7 @@ public class RepairReportJobsTest {
         pickTypeAndSpace(form);
         ((EditText) form.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
         ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("大堂灯不亮");
-        takePhoto(form, form.findViewById(R.id.it_picker_view));
+        java.io.File photo = takePhoto(form, form.findViewById(R.id.it_picker_view));
         Thread.sleep(850);
         form.findViewById(R.id.buttontoadd).performClick();
         click(form, "确定");
@@ -189,6 +195,11 @@ public class RepairReportJobsTest {
         assertEquals("2", repair.getString("isProperty"));
         assertEquals("1", repair.getString("spaceIds"));
         assertEquals(1, repair.getJSONArray("imglist").size());
+        String url = repair.getJSONArray("imglist").getString(0);
+        byte[] sent = server.store.file(url.substring(url.lastIndexOf('/') + 1));
+        assertEquals((byte) 0xFF, sent[0]);
+        assertEquals((byte) 0xD8, sent[1]);
+        AppHarness.waitFor(() -> !photo.exists());
         assertEquals(repair.getString("repairId"), detail.getStringExtra("extra_work_workid"));
         assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
 

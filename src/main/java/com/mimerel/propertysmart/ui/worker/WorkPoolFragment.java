@@ -159,8 +159,8 @@ public class WorkPoolFragment extends FragmentClamour {
     if (myWorkAdapter != null) {
       myWorkAdapter.notifyDataSetChanged();
     }
-    // Offline, the tab shows the last page cached for its source and status. For 250 only statuses
-    // 0 to 3 are read here, and any other combination leaves the list empty.
+    // Offline, the tab shows the last page cached for its source and status. For 250 statuses 0 to 5
+    // are read here, and any other combination leaves the list empty.
     if (NetworkUtils.isConnected()) {
       getServerDatas(repairStatusPass, repairIdPass);
     } else {
@@ -179,6 +179,10 @@ public class WorkPoolFragment extends FragmentClamour {
           methodLoadCache(MMKV.defaultMMKV().decodeString("p_what_workpool_mine_processing"));
         } else if (arg_status == 3) {
           methodLoadCache(MMKV.defaultMMKV().decodeString("p_what_workpool_mine_completed"));
+        } else if (arg_status == 4) {
+          methodLoadCache(MMKV.defaultMMKV().decodeString("p_what_workpool_mine_stop_wait_for_materials"));
+        } else if (arg_status == 5) {
+          methodLoadCache(MMKV.defaultMMKV().decodeString("p_what_workpool_mine_work_stop_hang"));
         }
       }
 

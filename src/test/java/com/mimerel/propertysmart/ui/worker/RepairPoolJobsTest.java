@@ -39,10 +39,15 @@ public class RepairPoolJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session (its token belongs to the old server).
+        // A new process starts without the last test's session, application and activities:
+        // utilcode would otherwise start screens from the last test's application.
         if (com.mimerel.propertysmart.Session.mInstance != null) {
             com.mimerel.propertysmart.Session.mInstance.close();
         }
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
     }
 
@@ -365,5 +370,19 @@ public class RepairPoolJobsTest {
         AppHarness.waitFor(() -> shows(detail, "当前状态的工单不能挂起"));
         assertEquals(31, repair(server, "3").getIntValue("repairStatus"));
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void offlineEachTabShowsTheLastPageCachedForIt() throws Exception {
+        MyWorkPoolActivity mine = openMyOrders();
+        RecyclerView hung = tabList(mine, 4);
+        AppHarness.waitFor(() -> rowOf(hung, "卫生间地漏返水") >= 0);
+        repair(server, "6").put("repairStatus", 10);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) mine.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+
+        MyWorkPoolActivity offline = Robolectric.buildActivity(MyWorkPoolActivity.class, mine.getIntent()).setup().get();
+        RecyclerView cached = tabList(offline, 4);
+        AppHarness.waitFor(() -> rowOf(cached, "卫生间地漏返水") >= 0);
     }
 }
