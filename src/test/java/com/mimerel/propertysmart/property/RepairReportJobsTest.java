@@ -43,6 +43,12 @@ public class RepairReportJobsTest {
         first.setAccessible(true);
         first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        java.lang.reflect.Field instance = tracker.getDeclaredField("INSTANCE");
+        java.lang.reflect.Field activities = tracker.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(instance.get(null))).clear();
         server = AppHarness.connect();
     }
 
