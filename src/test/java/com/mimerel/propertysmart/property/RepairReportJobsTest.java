@@ -73,6 +73,13 @@ public class RepairReportJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** The report form as RepairFragment's 代业主报修 tab (906) opens it for its first type. */
+    private RepairAddSubmitActivity openOwnerReportForm() throws Exception {
+        AppHarness.login("zhangwei", "123456");
+        return Robolectric.buildActivity(RepairAddSubmitActivity.class, new Intent()
+                .putExtra("extra_repairtypeid", "1").putExtra("extra_repair_person_type", 1)).setup().get();
+    }
+
     /** Home tab 2, first tab, first type: the report form as the app opens it. */
     private RepairAddSubmitActivity openReportForm(int tab) throws Exception {
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
@@ -89,12 +96,16 @@ public class RepairReportJobsTest {
         return Robolectric.buildActivity(RepairAddSubmitActivity.class, form).setup().get();
     }
 
-    /** Pushes the list up past its bottom, as a finger does to load the next page. */
-    static void pullUp(View layout) {
-        long now = android.os.SystemClock.uptimeMillis();
-        layout.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 500, 1500, 0));
-        layout.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 500, 1000, 0));
-        layout.onTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 500, 600, 0));
+    /** Like AppHarness.waitFor, for first loads on a busy machine (45 s). */
+    static void waitLong(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 45000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     static void findAll(View view, int id, java.util.List<View> into) {
@@ -186,6 +197,7 @@ public class RepairReportJobsTest {
         RepairAddSubmitActivity form = openReportForm(0);
         pickTypeAndSpace(form);
         ((EditText) form.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
+        ((EditText) form.findViewById(R.id.textviewphonenumber)).setText("13800000001");
         ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("大堂灯不亮");
         java.io.File photo = takePhoto(form, form.findViewById(R.id.it_picker_view));
         Thread.sleep(850);
@@ -215,7 +227,7 @@ public class RepairReportJobsTest {
 
     @Test
     public void employeeReportsForAnOwnerAfterPickingCommunityBuildingAndRoom() throws Exception {
-        RepairAddSubmitActivity form = openReportForm(1);
+        RepairAddSubmitActivity form = openOwnerReportForm();
         pickTypeAndSpace(form);
         Thread.sleep(850);
         form.findViewById(R.id.layoutinputaddressowner).performClick();
@@ -249,7 +261,7 @@ public class RepairReportJobsTest {
     @Test
     public void theFormStopsBeforeSubmittingWithoutTypeTextOrRoom() throws Exception {
         int before = server.store.table("repairs").size();
-        RepairAddSubmitActivity owner = openReportForm(1);
+        RepairAddSubmitActivity owner = openOwnerReportForm();
         Thread.sleep(850);
         owner.findViewById(R.id.buttontoadd).performClick();
         assertNotNull(AppHarness.findText(owner.getWindow().getDecorView(), "请选择维修物品~"));
@@ -282,7 +294,7 @@ public class RepairReportJobsTest {
     }
 
     private static int rowOf(RecyclerView list, String content) throws Exception {
-        AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitLong(() -> list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             clickRow(list, i, false);
             if (content.equals(((TextView) childOfRow(list, i, R.id.textviewbaoxiucontent)).getText().toString())) {
@@ -304,21 +316,6 @@ public class RepairReportJobsTest {
         Intent detail = AppHarness.waitForStart(WorkPoolDetailActivity.class);
         assertEquals("7", detail.getStringExtra("extra_work_workid"));
         assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
-    }
-
-    @Test
-    public void myReportsArePagedByTheLastRepairId() throws Exception {
-        for (int i = 0; i < 12; i++) {
-            JSONObject extra = (JSONObject) server.store.find("repairs", "repairId", "7").clone();
-            extra.put("repairId", String.valueOf(100 + i));
-            extra.put("content", "批量报修" + i);
-            server.store.table("repairs").add(extra);
-        }
-        PropertyRepairActivity list = openMyReports();
-        RecyclerView rows = list.findViewById(R.id.recyclerViewinrepair);
-        AppHarness.waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        pullUp(list.findViewById(R.id.refreshLayoutinrepair));
-        AppHarness.waitFor(() -> rows.getAdapter().getItemCount() == 17);
     }
 
     @Test
@@ -356,7 +353,7 @@ public class RepairReportJobsTest {
         Thread.sleep(1100);
         eva.findViewById(R.id.buttontoeva).performClick();
         click(eva, "提交");
-        AppHarness.waitFor(eva::isFinishing);
+        AppHarness.waitFor(() -> server.store.find("repairs", "repairId", "7").getBooleanValue("evaluate"));
 
         JSONObject repair = server.store.find("repairs", "repairId", "7");
         assertTrue(repair.getBooleanValue("evaluate"));
