@@ -275,6 +275,7 @@ public class RepairReportJobsTest {
                 new Intent().putExtra("extra_repairtypeid", "1").putExtra("extra_repair_person_type", 0)).setup().get();
         pickTypeAndSpace(employee);
         ((EditText) employee.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
+        ((EditText) employee.findViewById(R.id.textviewphonenumber)).setText("13800000001");
         Thread.sleep(1100);
         employee.findViewById(R.id.buttontoadd).performClick();
         assertNotNull(AppHarness.findText(employee.getWindow().getDecorView(), "请填写报修内容~"));
