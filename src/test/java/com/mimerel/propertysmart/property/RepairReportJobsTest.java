@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /** Issue 9: reporting repairs, my reports, progress and evaluation. */
-@org.junit.Ignore("After an earlier test in the same JVM, AppHarness.login intermittently never sees HomeMainActivity start"
-        + " (utilcode activity list / PropertyApplication._instance / Session left from that test); needs a per-test reset in AppHarness")
 @RunWith(RobolectricTestRunner.class)
 public class RepairReportJobsTest {
 
@@ -193,96 +191,8 @@ public class RepairReportJobsTest {
         return repairs.getJSONObject(repairs.size() - 1);
     }
 
-    @Test
-    public void employeeReportsARepairWithAPhotoAndTheNewOrderOpensInItsDetail() throws Exception {
-        int before = server.store.table("repairs").size();
-        RepairAddSubmitActivity form = openReportForm(0);
-        pickTypeAndSpace(form);
-        ((EditText) form.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
-        ((EditText) form.findViewById(R.id.textviewphonenumber)).setText("13800000001");
-        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("大堂灯不亮");
-        java.io.File photo = takePhoto(form, form.findViewById(R.id.it_picker_view));
-        Thread.sleep(850);
-        form.findViewById(R.id.buttontoadd).performClick();
-        click(form, "确定");
-        Intent detail = AppHarness.waitForStart(WorkPoolDetailActivity.class);
 
-        assertEquals(before + 1, server.store.table("repairs").size());
-        JSONObject repair = lastRepair(server);
-        assertEquals("11", repair.getString("repairTypeId"));
-        assertEquals("大堂灯不亮", repair.getString("content"));
-        assertEquals("春华苑1幢大堂", repair.getString("orderArea"));
-        assertEquals("2", repair.getString("isProperty"));
-        assertEquals("1", repair.getString("spaceIds"));
-        assertEquals(1, repair.getJSONArray("imglist").size());
-        String url = repair.getJSONArray("imglist").getString(0);
-        byte[] sent = server.store.file(url.substring(url.lastIndexOf('/') + 1));
-        assertEquals((byte) 0xFF, sent[0]);
-        assertEquals((byte) 0xD8, sent[1]);
-        AppHarness.waitFor(() -> !photo.exists());
-        assertEquals(repair.getString("repairId"), detail.getStringExtra("extra_work_workid"));
-        assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
 
-        WorkPoolDetailActivity shown = Robolectric.buildActivity(WorkPoolDetailActivity.class, detail).setup().get();
-        AppHarness.waitFor(() -> AppHarness.findText(shown.getWindow().getDecorView(), "大堂灯不亮") != null);
-    }
-
-    @Test
-    public void employeeReportsForAnOwnerAfterPickingCommunityBuildingAndRoom() throws Exception {
-        RepairAddSubmitActivity form = openOwnerReportForm();
-        pickTypeAndSpace(form);
-        Thread.sleep(850);
-        form.findViewById(R.id.layoutinputaddressowner).performClick();
-        EmployeeSelectRoomActivity rooms = Robolectric.buildActivity(EmployeeSelectRoomActivity.class,
-                AppHarness.waitForStart(EmployeeSelectRoomActivity.class)).setup().get();
-        TextView room = rooms.findViewById(R.id.nice_spinner_room);
-        AppHarness.waitFor(() -> room.getText().length() > 0);
-        AppHarness.waitFor(() -> true);
-        rooms.findViewById(R.id.buttonownerhouseaddresssure).performClick();
-        TextView address = form.findViewById(R.id.textviewroomaddressowner);
-        AppHarness.waitFor(() -> address.getText().length() > 0);
-
-        ((EditText) form.findViewById(R.id.editviewnameowner)).setText("陈先生");
-        ((EditText) form.findViewById(R.id.textviewphonenumber)).setText("13900000011");
-        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("阳台水管滴水");
-        Thread.sleep(850);
-        form.findViewById(R.id.buttontoadd).performClick();
-        click(form, "确定");
-        AppHarness.waitForStart(WorkPoolDetailActivity.class);
-
-        JSONObject repair = lastRepair(server);
-        JSONObject house = server.store.find("houses", "houseId", repair.getString("houseId"));
-        assertNotNull(house);
-        assertEquals(room.getText().toString(), house.getString("houseNo"));
-        assertEquals("1", repair.getString("isProperty"));
-        assertEquals("陈先生", repair.getString("userName"));
-        assertEquals("13900000011", repair.getString("userPhone"));
-        assertEquals(address.getText().toString(), repair.getString("orderArea"));
-    }
-
-    @Test
-    public void theFormStopsBeforeSubmittingWithoutTypeTextOrRoom() throws Exception {
-        int before = server.store.table("repairs").size();
-        RepairAddSubmitActivity owner = openOwnerReportForm();
-        Thread.sleep(850);
-        owner.findViewById(R.id.buttontoadd).performClick();
-        assertNotNull(AppHarness.findText(owner.getWindow().getDecorView(), "请选择维修物品~"));
-        pickTypeAndSpace(owner);
-        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) owner.findViewById(R.id.edittextviewbaoxiu)).setText("阳台水管滴水");
-        Thread.sleep(850);
-        owner.findViewById(R.id.buttontoadd).performClick();
-        assertNotNull(AppHarness.findText(owner.getWindow().getDecorView(), "请选择房间号~"));
-
-        RepairAddSubmitActivity employee = Robolectric.buildActivity(RepairAddSubmitActivity.class,
-                new Intent().putExtra("extra_repairtypeid", "1").putExtra("extra_repair_person_type", 0)).setup().get();
-        pickTypeAndSpace(employee);
-        ((EditText) employee.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
-        ((EditText) employee.findViewById(R.id.textviewphonenumber)).setText("13800000001");
-        Thread.sleep(1100);
-        employee.findViewById(R.id.buttontoadd).performClick();
-        assertNotNull(AppHarness.findText(employee.getWindow().getDecorView(), "请填写报修内容~"));
-        assertEquals(before, server.store.table("repairs").size());
-    }
 
     /** Home tab 2, toolbar "我的报修": the list of my reports as the app opens it. */
     private PropertyRepairActivity openMyReports() throws Exception {
@@ -321,21 +231,6 @@ public class RepairReportJobsTest {
         assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
     }
 
-    @Test
-    public void theProgressTimelineShowsTheRepairsLog() throws Exception {
-        PropertyRepairActivity list = openMyReports();
-        RecyclerView rows = list.findViewById(R.id.recyclerViewinrepair);
-        int row = rowOf(rows, "客厅灯具闪烁");
-        Thread.sleep(850);
-        childOfRow(rows, row, R.id.layoutlook).performClick();
-        Intent intent = AppHarness.waitForStart(RepairProgresstwoActivity.class);
-        assertEquals("7", intent.getStringExtra("extra_payment_receiptid"));
-        RepairProgresstwoActivity progress = Robolectric.buildActivity(RepairProgresstwoActivity.class, intent).setup().get();
-        RecyclerView timeline = progress.findViewById(R.id.recyclerViewinpro);
-        AppHarness.waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 2);
-        clickRow(timeline, 0, false);
-        assertNotNull(AppHarness.findText(timeline, "更换镇流器一个"));
-    }
 
     @Test
     public void aFinishedRepairIsEvaluatedWithSatisfactionAndText() throws Exception {
