@@ -55,8 +55,13 @@ final class CarEndpoints {
             }
             return HomeEndpoints.nonEmpty(answer);
         });
-        server.route("POST", "/auth/v1/property/carvisitor/checkCarNoStayIn",
-                request -> inside(store, request.str("communityId"), request.str("carNo")) != null);
+        // The screen sends the form only on true; a plate already inside is refused with its message.
+        server.route("POST", "/auth/v1/property/carvisitor/checkCarNoStayIn", request -> {
+            if (inside(store, request.str("communityId"), request.str("carNo")) != null) {
+                throw new ApiError("20001", "该车辆已在场内");
+            }
+            return true;
+        });
         server.route("POST", "/auth/v1/property/carvisitor/addCarVisitor", request -> {
             String communityId = request.str("communityId");
             String carNo = request.str("carNo").trim().toUpperCase();
