@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mimerel.propertysmart.AppHarness;
 import com.mimerel.propertysmart.R;
@@ -68,6 +69,10 @@ public class CarVisitorJobsTest {
         if (Session.mInstance != null) {
             Session.mInstance.close();
         }
+        // utilcode's debounced clicks are re-enabled by a post that the last test's looper dropped.
+        java.lang.reflect.Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return AppHarness.connect();
     }
 

@@ -13,6 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -78,5 +84,81 @@ public class OwnerJobsTest {
         assertNotNull(AppHarness.findText(cell(main, "欠费账单"), "2"));
         assertNotNull(AppHarness.findText(cell(main, "报修记录"), "2"));
         assertNotNull(AppHarness.findText(cell(main, "投诉建议"), "2"));
+    }
+
+    /** The house's bills as the summary's unpaid-bills cell opens them. */
+    static OwnerHoseFeeActivity bills(String room) throws Exception {
+        OwnerMainActivity main = ownerScreen(room);
+        click(cell(main, "欠费账单"));
+        OwnerHoseFeeActivity fees = open(OwnerHoseFeeActivity.class, started(OwnerHoseFeeActivity.class));
+        await(() -> row(fees, R.id.recyclerviewinownerhousefee, "停车管理费") != null);
+        return fees;
+    }
+
+    /** Taps the bill's reminder button and picks the reminder type in the dialog that asks. */
+    static void remind(OwnerHoseFeeActivity fees, String bill, String type) throws Exception {
+        click(row(fees, R.id.recyclerviewinownerhousefee, bill).findViewById(R.id.buttontofeecalltoperson));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View items = dialog.getRecyclerView();
+        items.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 800, items.getMeasuredHeight());
+        click(AppHarness.findText(items, type));
+    }
+
+    @Test
+    public void billsOfAHouseAndAPushReminder() throws Exception {
+        OwnerHoseFeeActivity fees = bills("1-101");
+        assertEquals(3, rows(fees, R.id.recyclerviewinownerhousefee));
+        View parking = row(fees, R.id.recyclerviewinownerhousefee, "停车管理费");
+        assertNotNull(AppHarness.findText(parking, "未缴费"));
+
+        remind(fees, "停车管理费", "推送催缴");
+        await(() -> shows(fees, "推送催缴成功~"));
+        JSONObject urge = (JSONObject) server.store.table("paymentUrges").get(0);
+        assertEquals("F111-02", urge.getString("groupCode"));
+        assertEquals("111", urge.getString("houseId"));
+        assertEquals("1", urge.getString("type"));
+        assertEquals(1, server.store.find("houseFees", "groupCode", "F111-02").getIntValue("urgeCount"));
+    }
+
+    @Test
+    public void repairAndComplaintRecordsAndOtherResidentsOfAHouse() throws Exception {
+        OwnerMainActivity main = ownerScreen("1-101");
+        click(cell(main, "报修记录"));
+        PropertyRepairActivity repairs = open(PropertyRepairActivity.class, started(PropertyRepairActivity.class));
+        await(() -> row(repairs, R.id.recyclerViewinrepair, "厨房水管接口漏水") != null);
+        assertNotNull(row(repairs, R.id.recyclerViewinrepair, "客厅灯具闪烁"));
+        assertEquals(2, rows(repairs, R.id.recyclerViewinrepair));
+
+        click(cell(main, "投诉建议"));
+        ComplaintFeedBackLookStatisticsSingleActivity complaints = open(ComplaintFeedBackLookStatisticsSingleActivity.class,
+                started(ComplaintFeedBackLookStatisticsSingleActivity.class));
+        await(() -> row(complaints, R.id.recyclerviewinfeedbacklooksingle, "楼下夜间施工噪音太大") != null);
+        assertNotNull(row(complaints, R.id.recyclerviewinfeedbacklooksingle, "保安王强热心帮忙搬运家具"));
+        assertEquals(2, rows(complaints, R.id.recyclerviewinfeedbacklooksingle));
+
+        click(main.findViewById(R.id.layoutchoosecontactperson));
+        OwnerContactInfoActivity contacts = open(OwnerContactInfoActivity.class, started(OwnerContactInfoActivity.class));
+        await(() -> row(contacts, R.id.recyclerviewinownercontact, "陈太太") != null);
+        assertNotNull(AppHarness.findText(row(contacts, R.id.recyclerviewinownercontact, "王租客"), "13900000013"));
+        assertEquals(2, rows(contacts, R.id.recyclerviewinownercontact));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void theReminderTypeIsSentAsChosenAndPaidBillsAreRefused() throws Exception {
+        OwnerHoseFeeActivity fees = bills("1-101");
+        remind(fees, "水费", "短信催缴");
+        await(() -> shows(fees, "短信催缴成功~"));
+        JSONObject urge = (JSONObject) server.store.table("paymentUrges").get(0);
+        assertEquals("F111-03", urge.getString("groupCode"));
+        assertEquals("2", urge.getString("type"));
+        assertEquals("13900000011", urge.getString("phone"));
+
+        remind(fees, "物业管理费", "推送催缴");
+        await(() -> shows(fees, "该账单已缴清，无需催缴"));
+        assertEquals(1, server.store.table("paymentUrges").size());
     }
 }
