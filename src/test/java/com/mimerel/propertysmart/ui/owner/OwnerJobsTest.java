@@ -11,6 +11,7 @@ import static com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest.shows;
 import static com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -27,6 +28,10 @@ import com.mimerel.propertysmart.R;
 import com.mimerel.propertysmart.property.PropertyRepairActivity;
 import com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest;
 import com.mimerel.propertysmart.ui.complaint.ComplaintFeedBackLookStatisticsSingleActivity;
+
+import android.widget.EditText;
+
+import com.mimerel.propertysmart.ui.houserentorsell.HousePublishSubmitActivity;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.After;
@@ -160,5 +165,17 @@ public class OwnerJobsTest {
         remind(fees, "物业管理费", "推送催缴");
         await(() -> shows(fees, "该账单已缴清，无需催缴"));
         assertEquals(1, server.store.table("paymentUrges").size());
+    }
+
+    @Test
+    public void publishingChecksTheFormFieldByFieldBeforeAnyRequest() throws Exception {
+        HousePublishSubmitActivity publish = open(HousePublishSubmitActivity.class, openTile("房屋出租", HousePublishSubmitActivity.class));
+        click(publish.findViewById(R.id.button_to_add_publish_houserent));
+        assertTrue(shows(publish, "请填写标题~"));
+
+        ((EditText) publish.findViewById(R.id.editviewtitle)).setText("春华苑两室一厅出租");
+        click(publish.findViewById(R.id.button_to_add_publish_houserent));
+        assertTrue(shows(publish, "请填写小区名称~"));
+        assertEquals(0, server.store.table("rentingHouses").size());
     }
 }
