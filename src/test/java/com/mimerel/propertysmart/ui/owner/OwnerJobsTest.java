@@ -29,7 +29,15 @@ import com.mimerel.propertysmart.property.PropertyRepairActivity;
 import com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest;
 import com.mimerel.propertysmart.ui.complaint.ComplaintFeedBackLookStatisticsSingleActivity;
 
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mimerel.propertysmart.ui.home.CityPickerActivity;
+import com.yanzhenjie.album.app.camera.CameraActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.mimerel.propertysmart.ui.houserentorsell.HousePublishSubmitActivity;
 
@@ -177,5 +185,80 @@ public class OwnerJobsTest {
         click(publish.findViewById(R.id.button_to_add_publish_houserent));
         assertTrue(shows(publish, "请填写小区名称~"));
         assertEquals(0, server.store.table("rentingHouses").size());
+    }
+
+    @Test
+    public void publishesARentalListing() throws Exception {
+        HousePublishSubmitActivity publish = open(HousePublishSubmitActivity.class, openTile("房屋出租", HousePublishSubmitActivity.class));
+        // Community: the picker of the same company's communities, searched by name.
+        click(publish.findViewById(R.id.layoutrentandsellcommunityname));
+        CityPickerActivity picker = open(CityPickerActivity.class, started(CityPickerActivity.class));
+        ((EditText) picker.findViewById(R.id.et_search)).setText("秋实");
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        await(() -> results.getAdapter().getCount() > 0);
+        results.performItemClick(null, 0, 0);
+        await(() -> "秋实里".equals(((TextView) publish.findViewById(R.id.textvieweditviewcommunityname)).getText().toString()));
+
+        ((EditText) publish.findViewById(R.id.editviewtitle)).setText("秋实里精装两室出租");
+        ((EditText) publish.findViewById(R.id.editviewcontactperson)).setText("李女士");
+        ((EditText) publish.findViewById(R.id.editviewcontactphone)).setText("13812345678");
+        ((EditText) publish.findViewById(R.id.editviewhousearea)).setText("88");
+        ((EditText) publish.findViewById(R.id.editviewhousefloor)).setText("6");
+        ((EditText) publish.findViewById(R.id.editviewhousemonthlyrent)).setText("3200");
+        // House type, orientation and pay mode through their picker dialogs, as they first offer them.
+        click(publish.findViewById(R.id.layoutrentandsellhousetype));
+        decide(publish, R.id.btn_dialog_roomhalltoilet_decide);
+        click(publish.findViewById(R.id.layoutrentandsellhouseface));
+        decide(publish, R.id.btn_dialog_houseface_decide);
+        click(publish.findViewById(R.id.layoutrentandsellhousepaytype));
+        decide(publish, R.id.btn_dialog_housepaytype_decide);
+        // Accessories: the 空调 and 宽带 tags.
+        await(() -> row(publish, R.id.recyclerviewcategorybottominhousepublish, "宽带") != null);
+        click(AppHarness.findText(row(publish, R.id.recyclerviewcategorybottominhousepublish, "空调"), "空调"));
+        click(AppHarness.findText(row(publish, R.id.recyclerviewcategorybottominhousepublish, "宽带"), "宽带"));
+        // A photo from the camera.
+        click(publish.findViewById(R.id.laycontentaddhouseimages));
+        click(AppHarness.findText(publish.getWindow().getDecorView(), "拍照"));
+        started(CameraActivity.class);
+        File photo = new File(publish.getExternalFilesDir(null), "room.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(photo.getAbsolutePath());
+        await(() -> publish.findViewById(R.id.it_picker_view_rentandsell).isShown());
+
+        click(publish.findViewById(R.id.button_to_add_publish_houserent));
+        click(AppHarness.findText(publish.getWindow().getDecorView(), "提交"));
+        await(() -> server.store.table("rentingHouses").size() == 1);
+        JSONObject listing = (JSONObject) server.store.table("rentingHouses").get(0);
+        assertEquals("秋实里精装两室出租", listing.getString("title"));
+        assertEquals("2", listing.getString("communityId"));
+        assertEquals("李女士", listing.getString("contactName"));
+        assertEquals("13812345678", listing.getString("contactPhone"));
+        assertEquals("88", listing.getString("acreage"));
+        assertEquals("6", listing.getString("floor"));
+        assertEquals("3200", listing.getString("rent"));
+        assertEquals("1", listing.getString("payModeCode"));
+        assertEquals("1,5", listing.getString("accessories"));
+        assertEquals(1, listing.getJSONArray("images").size());
+        System.err.println("DBG listing " + listing);
+    }
+
+    /** Confirms the picker dialog that is showing with its decide button. */
+    static void decide(HousePublishSubmitActivity publish, int button) throws Exception {
+        await(() -> {
+            for (androidx.fragment.app.Fragment f : publish.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && f.getView().findViewById(button) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (androidx.fragment.app.Fragment f : publish.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(button) != null) {
+                click(f.getView().findViewById(button));
+                return;
+            }
+        }
     }
 }
