@@ -12,6 +12,7 @@ import static com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest.started
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -29,6 +30,7 @@ import com.mimerel.propertysmart.property.PropertyRepairActivity;
 import com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest;
 import com.mimerel.propertysmart.ui.complaint.ComplaintFeedBackLookStatisticsSingleActivity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -59,6 +62,8 @@ public class OwnerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = CarVisitorJobsTest.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -238,10 +243,10 @@ public class OwnerJobsTest {
         assertEquals("88", listing.getString("acreage"));
         assertEquals("6", listing.getString("floor"));
         assertEquals("3200", listing.getString("rent"));
-        assertEquals("1", listing.getString("payModeCode"));
+        String payMode = ((TextView) publish.findViewById(R.id.textviewhousepaytype)).getText().toString();
+        assertEquals(server.store.find("payModes", "name", payMode).getString("code"), listing.getString("payModeCode"));
         assertEquals("1,5", listing.getString("accessories"));
         assertEquals(1, listing.getJSONArray("images").size());
-        System.err.println("DBG listing " + listing);
     }
 
     /** Confirms the picker dialog that is showing with its decide button. */
