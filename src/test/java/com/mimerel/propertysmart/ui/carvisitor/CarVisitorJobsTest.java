@@ -73,6 +73,10 @@ public class CarVisitorJobsTest {
         java.lang.reflect.Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Likewise butterknife's, which the last test class may have left off.
+        java.lang.reflect.Field bound = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        bound.setAccessible(true);
+        bound.setBoolean(null, true);
         return AppHarness.connect();
     }
 
