@@ -1084,7 +1084,7 @@ public class HousePublishSubmitActivity extends ErrorActivity implements ErrorPa
                         house_config_tagIds_pass.clear();
                     }
                 }
-            }).subscribeOn(AndroidSchedulers.mainThread()).filter(new Predicate<HouseConfigBottomBean>() {
+            }).filter(new Predicate<HouseConfigBottomBean>() {
                 @Override
                 public boolean test(HouseConfigBottomBean houseConfigBottomBean) throws Exception {
                     return houseConfigBottomBean.isChecked();
