@@ -526,7 +526,8 @@ final class RepairEndpoints {
         v.put("finishsituation", text(r, "finishsituation"));
         v.put("serviceCost", r.getString("serviceCost") == null ? "0.00" : r.getString("serviceCost"));
         v.put("money", r.getString("money") == null ? "0.00" : r.getString("money"));
-        v.put("warrantyState", text(r, "warrantyState"));
+        // "0": not chosen yet; the detail only lets the worker choose from a known state.
+        v.put("warrantyState", r.getString("warrantyState") == null ? "0" : r.getString("warrantyState"));
         v.put("layUpInfo", status == LAID_UP || status == HUNG_UP ? text(r, "layUpInfo") : "");
         JSONObject config = new JSONObject(true);
         config.put("communityId", r.getIntValue("communityId"));
