@@ -72,6 +72,8 @@ final class Endpoints {
         login.putAll(account);
         login.remove("password");
         login.put("userToken", store.openSession(account.getString("customerId")));
+        // The device's token is now the session's: the app asks getToken again on every home start.
+        store.bindDevice("CloudSteward_" + request.deviceCode, login.getString("userToken"));
         return login;
     }
 

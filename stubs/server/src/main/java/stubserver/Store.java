@@ -112,6 +112,10 @@ public final class Store {
         return deviceTokens.computeIfAbsent(uuid, k -> UUID.randomUUID().toString().replace("-", ""));
     }
 
+    public void bindDevice(String uuid, String token) {
+        deviceTokens.put(uuid, token);
+    }
+
     public String openSession(String customerId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, customerId);

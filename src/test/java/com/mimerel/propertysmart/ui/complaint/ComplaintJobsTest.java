@@ -35,7 +35,19 @@ public class ComplaintJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // One JVM hosts one Application per test, but the app keeps the first one (a process has
+        // one) and hands it to utilcode, which starts the screens: point both at this test's.
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // EventBus keeps the first test's main thread and the screens of earlier tests as subscribers.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.mimerel.propertysmart.Session.get(org.robolectric.RuntimeEnvironment.getApplication()).close();
         server = AppHarness.connect();
+        debugServer = server;
     }
 
     @Test
@@ -85,6 +97,7 @@ public class ComplaintJobsTest {
         row(visit, "满意").performClick();
         ((FJEditTextCount) visit.findViewById(R.id.edittextevacontentfeedback)).setText("业主认可处理结果");
         visit.findViewById(R.id.buttontofeedback).performClick();
+        tick();
         click(visit, "确定");
 
         JSONObject stored = suggestion("3");
@@ -127,6 +140,7 @@ public class ComplaintJobsTest {
             throw new AssertionError("login stuck, toast: " + AppHarness.latestToast(), e);
         }
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        tick();
         row(home, tile).performClick();
         return Robolectric.buildActivity(screen, AppHarness.waitForStart(screen)).setup().get();
     }
@@ -134,20 +148,74 @@ public class ComplaintJobsTest {
     /** Waits for the list row (a RecyclerView child) showing this text and returns it. */
     static View row(Activity activity, String text) throws Exception {
         View[] found = new View[1];
-        AppHarness.waitFor(() -> (found[0] = rowNow(activity, text)) != null);
+        try {
+            AppHarness.waitFor(() -> (found[0] = rowNow(activity, text)) != null);
+        } catch (AssertionError e) {
+            dump(activity.getWindow().getDecorView(), "");
+            System.err.println("DEBUG toast " + AppHarness.latestToast());
+            System.err.println("DEBUG errorLogs " + debugServer.store.table("errorLogs"));
+            throw e;
+        }
         return found[0];
     }
 
-    static View rowNow(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-        View view = AppHarness.findText(root, text);
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    static StubServer debugServer;
+
+    static void dump(View v, String indent) {
+        String extra = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : "";
+        String text = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        System.err.println("DEBUG " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
+                + " " + v.getWidth() + "x" + v.getHeight() + extra + text);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
         }
-        return view;
+    }
+
+    /** Lays out each list on the screen and returns the list row (RecyclerView child) showing this text, or null. */
+    static View rowNow(Activity activity, String text) {
+        return rowIn(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View rowIn(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                View child = ((RecyclerView) view).getChildAt(i);
+                if (child instanceof android.widget.TextView || !(child instanceof android.view.ViewGroup)) {
+                    if (AppHarness.findText(child, text) != null) {
+                        return child;
+                    }
+                    continue;
+                }
+                View inner = rowIn(child, text);
+                if (inner != null) {
+                    return inner;
+                }
+                if (AppHarness.findText(child, text) != null) {
+                    return child;
+                }
+            }
+            return null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = rowIn(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app's double-tap guard (800 ms of wall-clock time) take the next tap. */
+    static void tick() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     /** Clicks the shown view with exactly this text (an alert's button). */
