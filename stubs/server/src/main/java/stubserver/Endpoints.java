@@ -72,8 +72,8 @@ final class Endpoints {
         login.putAll(account);
         login.remove("password");
         login.put("userToken", store.openSession(account.getString("customerId")));
-        // The device's token is now the session's: the app asks getToken again on every home start.
-        store.bindDevice("CloudSteward_" + request.deviceCode, login.getString("userToken"));
+        // The device's own token logs in too: the app asks getToken again on every home start.
+        store.bindDevice("CloudSteward_" + request.deviceCode, account.getString("customerId"));
         return login;
     }
 

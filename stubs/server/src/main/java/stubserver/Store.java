@@ -112,8 +112,8 @@ public final class Store {
         return deviceTokens.computeIfAbsent(uuid, k -> UUID.randomUUID().toString().replace("-", ""));
     }
 
-    public void bindDevice(String uuid, String token) {
-        deviceTokens.put(uuid, token);
+    public void bindDevice(String uuid, String customerId) {
+        sessions.put(deviceToken(uuid), customerId);
     }
 
     public String openSession(String customerId) {
