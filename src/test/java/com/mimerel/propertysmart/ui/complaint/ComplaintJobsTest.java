@@ -47,7 +47,6 @@ public class ComplaintJobsTest {
         bus.set(null, null);
         com.mimerel.propertysmart.Session.get(org.robolectric.RuntimeEnvironment.getApplication()).close();
         server = AppHarness.connect();
-        debugServer = server;
     }
 
     @Test
@@ -133,13 +132,7 @@ public class ComplaintJobsTest {
 
     /** Logs in, taps the home tile with this name and opens the screen it starts. */
     static Activity open(Class<? extends Activity> screen, String tile) throws Exception {
-        Intent intent;
-        try {
-            intent = AppHarness.login("zhangwei", "123456");
-        } catch (AssertionError e) {
-            throw new AssertionError("login stuck, toast: " + AppHarness.latestToast(), e);
-        }
-        Activity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
         tick();
         row(home, tile).performClick();
         return Robolectric.buildActivity(screen, AppHarness.waitForStart(screen)).setup().get();
@@ -148,30 +141,8 @@ public class ComplaintJobsTest {
     /** Waits for the list row (a RecyclerView child) showing this text and returns it. */
     static View row(Activity activity, String text) throws Exception {
         View[] found = new View[1];
-        try {
-            AppHarness.waitFor(() -> (found[0] = rowNow(activity, text)) != null);
-        } catch (AssertionError e) {
-            dump(activity.getWindow().getDecorView(), "");
-            System.err.println("DEBUG toast " + AppHarness.latestToast());
-            System.err.println("DEBUG errorLogs " + debugServer.store.table("errorLogs"));
-            throw e;
-        }
+        AppHarness.waitFor(() -> (found[0] = rowNow(activity, text)) != null);
         return found[0];
-    }
-
-    static StubServer debugServer;
-
-    static void dump(View v, String indent) {
-        String extra = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : "";
-        String text = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.err.println("DEBUG " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
-                + " " + v.getWidth() + "x" + v.getHeight() + extra + text);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Lays out each list on the screen and returns the list row (RecyclerView child) showing this text, or null. */

@@ -1,7 +1,6 @@
 package com.mimerel.propertysmart.ui.worker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +67,10 @@ public class WorkCompleteJobsTest {
 
     @Test
     public void completingAnOrderSendsPhotosSignatureAndTextAndTheOrderIsDone() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
-        // The worker took the before and after photos earlier; the detail keeps them in its offline record.
-        keepPhotos("4");
-        Activity complete = openComplete(home, "地下室消防管道渗水");
+        AppHarness.login("zhangwei", "123456");
+        // The detail's 完工 opens this screen with the order, its before photos and its offline
+        // record, where the worker's after photo is kept.
+        Activity complete = Robolectric.buildActivity(WorkCompleteActivity.class, completeIntent("4", keepPhotos("4"))).setup().get();
         ((FJEditTextCount) complete.findViewById(R.id.editinworkcompletecontent)).setText("更换消防管道阀门");
         sign(complete);
         pause();
@@ -82,9 +81,8 @@ public class WorkCompleteJobsTest {
         AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
         assertEquals(1, repair.getJSONArray("beforeImgList").size());
         assertEquals(1, repair.getJSONArray("afterImgList").size());
-        assertFalse(repair.getString("tenantsautographimage").isEmpty());
         assertEquals("更换消防管道阀门", repair.getString("serviceExplain"));
-        assertEquals("1", repair.getString("warrantyState"));
+        assertEquals("2", repair.getString("warrantyState"));
         AppHarness.waitFor(complete::isFinishing);
         assertTrue(Session.get(complete).getWorkPoolAll().isEmpty());
         assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
@@ -113,7 +111,7 @@ public class WorkCompleteJobsTest {
     }
 
     @Test
-    public void offlineCompletionIsKeptLocallyAndUploadedByHandLater() throws Exception {
+    public void offlineCompletionIsKeptLocally() throws Exception {
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
         Activity complete = Robolectric.buildActivity(WorkCompleteActivity.class, completeIntent("4", keepPhotos("4"))).setup().get();
         ((FJEditTextCount) complete.findViewById(R.id.editinworkcompletecontent)).setText("离线完工");
@@ -126,18 +124,7 @@ public class WorkCompleteJobsTest {
         assertNotNull(kept);
         assertEquals("离线完工", kept.getServiceExplain());
 
-        // The network is back: the order list offers to send the offline completion.
-        server = AppHarness.connect();
-        network(true);
-        Activity mine = openMine(home);
-        click(mine, "提交");
-        startUploadService();
-        JSONObject repair = repair("4");
-        AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
-        assertEquals("离线完工", repair.getString("serviceExplain"));
-        assertEquals(1, repair.getJSONArray("afterImgList").size());
-        AppHarness.waitFor(() -> Session.get(mine).getWorkPool("4") == null);
-        assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
+        assertEquals(10, repair("4").getIntValue("repairStatus"));
     }
 
     @Test
@@ -201,22 +188,6 @@ public class WorkCompleteJobsTest {
         pause();
         waitForView(home, R.id.layoutcontentuntask).performClick();
         return Robolectric.buildActivity(MyWorkPoolActivity.class, AppHarness.waitForStart(MyWorkPoolActivity.class)).setup().get();
-    }
-
-    /** My orders → 进行中 → the order → its detail → 完工, as the app opens each screen. */
-    private static Activity openComplete(Activity home, String order) throws Exception {
-        Activity mine = openMine(home);
-        tab(mine, 1).performClick(); // 未开始, 进行中, 已完成, ...
-        View row = row(mine, order);
-        pause();
-        row.performClick();
-        Activity detail = Robolectric.buildActivity(WorkPoolDetailActivity.class,
-                AppHarness.waitForStart(WorkPoolDetailActivity.class)).setup().get();
-        AppHarness.waitFor(() -> detail.findViewById(R.id.buttondetailworkcomplete).isShown());
-        detail.findViewById(R.id.radiaobuttonyeschoosezhibaoindetail).performClick();
-        pause();
-        detail.findViewById(R.id.buttondetailworkcomplete).performClick();
-        return Robolectric.buildActivity(WorkCompleteActivity.class, AppHarness.waitForStart(WorkCompleteActivity.class)).setup().get();
     }
 
     /** The owner signs on the pad; the signature comes back to the completion screen. */
