@@ -131,7 +131,7 @@ public class ComplaintJobsTest {
     }
 
     /** Logs in, taps the home tile with this name and opens the screen it starts. */
-    static Activity open(Class<? extends Activity> screen, String tile) throws Exception {
+    Activity open(Class<? extends Activity> screen, String tile) throws Exception {
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
         tick();
         row(home, tile).performClick();

@@ -108,14 +108,33 @@ public class WorkCompleteJobsTest {
         click(withPhoto, "取消");
         Thread.sleep(300);
         assertEquals(10, repair("4").getIntValue("repairStatus"));
+
+        // The network is back (the same server, its sessions kept): my orders offer to send it.
+        StubServer back = new StubServer(server.store);
+        back.start(proxyPort);
+        try {
+            network(true);
+            Activity mine = openMine(home);
+            click(mine, "提交");
+            startUploadService();
+            JSONObject repair = repair("4");
+            AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
+            assertEquals("离线完工", repair.getString("serviceExplain"));
+            assertEquals(1, repair.getJSONArray("afterImgList").size());
+            AppHarness.waitFor(() -> Session.get(mine).getWorkPool("4") == null);
+            assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
+        } finally {
+            back.stop();
+        }
     }
 
     @Test
-    public void offlineCompletionIsKeptLocally() throws Exception {
+    public void offlineCompletionIsKeptLocallyAndUploadedByHandLater() throws Exception {
         Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
         Activity complete = Robolectric.buildActivity(WorkCompleteActivity.class, completeIntent("4", keepPhotos("4"))).setup().get();
         ((FJEditTextCount) complete.findViewById(R.id.editinworkcompletecontent)).setText("离线完工");
         network(false);
+        int proxyPort = com.tencent.mmkv.MMKV.defaultMMKV().decodeInt("http_proxy_port");
         server.stop();
         complete.findViewById(R.id.buttontoworksubmit).performClick();
         click(complete, "继续");
