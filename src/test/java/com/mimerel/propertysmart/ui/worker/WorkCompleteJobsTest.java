@@ -108,24 +108,6 @@ public class WorkCompleteJobsTest {
         click(withPhoto, "取消");
         Thread.sleep(300);
         assertEquals(10, repair("4").getIntValue("repairStatus"));
-
-        // The network is back (the same server, its sessions kept): my orders offer to send it.
-        StubServer back = new StubServer(server.store);
-        back.start(proxyPort);
-        try {
-            network(true);
-            Activity mine = openMine(home);
-            click(mine, "提交");
-            startUploadService();
-            JSONObject repair = repair("4");
-            AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
-            assertEquals("离线完工", repair.getString("serviceExplain"));
-            assertEquals(1, repair.getJSONArray("afterImgList").size());
-            AppHarness.waitFor(() -> Session.get(mine).getWorkPool("4") == null);
-            assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
-        } finally {
-            back.stop();
-        }
     }
 
     @Test
@@ -144,6 +126,24 @@ public class WorkCompleteJobsTest {
         assertEquals("离线完工", kept.getServiceExplain());
 
         assertEquals(10, repair("4").getIntValue("repairStatus"));
+
+        // The network is back (the same server, its sessions kept): my orders offer to send it.
+        StubServer back = new StubServer(server.store);
+        back.start(proxyPort);
+        try {
+            network(true);
+            Activity mine = openMine(home);
+            click(mine, "提交");
+            startUploadService();
+            JSONObject repair = repair("4");
+            AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
+            assertEquals("离线完工", repair.getString("serviceExplain"));
+            assertEquals(1, repair.getJSONArray("afterImgList").size());
+            AppHarness.waitFor(() -> Session.get(mine).getWorkPool("4") == null);
+            assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
+        } finally {
+            back.stop();
+        }
     }
 
     @Test
