@@ -54,6 +54,16 @@ public class InspectJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new process starts without the last test's session (its token belongs to the old server).
+        if (Session.mInstance != null) {
+            Session.mInstance.close();
+        }
+        // A new process has a new application: the one the last test kept would take the screens
+        // ActivityUtils starts (the splash screen hands it to utilcode).
+        java.lang.reflect.Field application = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        application.setAccessible(true);
+        application.set(null, RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,12 +71,12 @@ public class InspectJobsTest {
 
     // ---- helpers: taps as a user makes them (the app ignores taps within 800 ms of another) ----
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** The list row showing this text, once it is there. */
-    static View row(Activity activity, String text) throws Exception {
+    public static View row(Activity activity, String text) throws Exception {
         AppHarness.waitFor(() -> AppHarness.findText(root(activity), text) != null);
         View view = AppHarness.findText(root(activity), text);
         for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
@@ -78,39 +88,40 @@ public class InspectJobsTest {
         return AppHarness.findText(root(activity), text);
     }
 
-    static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         Thread.sleep(850);
         view.performClick();
         AppHarness.waitFor(() -> true);
     }
 
-    static void tap(Activity activity, String text) throws Exception {
+    public static void tap(Activity activity, String text) throws Exception {
         click(row(activity, text));
     }
 
-    static void tapId(Activity activity, int id) throws Exception {
+    public static void tapId(Activity activity, int id) throws Exception {
         click(activity.findViewById(id));
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static <T extends Activity> T open(Class<T> cls) throws Exception {
+    public static <T extends Activity> T open(Class<T> cls) throws Exception {
         return Robolectric.buildActivity(cls, AppHarness.waitForStart(cls)).setup().get();
     }
 
-    static JSONObject order(StubServer server, String id) {
+    public static JSONObject order(StubServer server, String id) {
         return server.store.find("inspectionOrders", "inspectionOrderId", id);
     }
 
-    static JSONObject point(StubServer server, String orderId, int index) {
+    public static JSONObject point(StubServer server, String orderId, int index) {
         return order(server, orderId).getJSONArray("details").getJSONObject(index);
     }
 
     /** Logs in, taps the home tile and opens the overview it starts. */
     static InspectMainActivity openOverview(String tile) throws Exception {
-        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+        Intent h = AppHarness.login("zhangwei", "123456");
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, h).setup().get();
         tap(home, tile);
         return open(InspectMainActivity.class);
     }
@@ -150,7 +161,7 @@ public class InspectJobsTest {
     }
 
     /** Taps the picker's add cell; the camera hands back a picture as it would after a shot. */
-    static void takePhoto(Activity activity, View picker) throws Exception {
+    public static void takePhoto(Activity activity, View picker) throws Exception {
         RecyclerView cells = find(picker, RecyclerView.class);
         View add = cells.getChildAt(cells.getChildCount() - 1);
         click(find(add, ImageView.class));
@@ -166,7 +177,7 @@ public class InspectJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T find(View view, Class<T> cls) {
+    public static <T> T find(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
             return (T) view;
         }
@@ -181,7 +192,7 @@ public class InspectJobsTest {
         return null;
     }
 
-    static void offline(boolean off) {
+    public static void offline(boolean off) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (off) {
             shadowOf(cm).setActiveNetworkInfo(null);
@@ -191,7 +202,7 @@ public class InspectJobsTest {
         }
     }
 
-    static Session session() {
+    public static Session session() {
         return Session.get(RuntimeEnvironment.getApplication());
     }
 
