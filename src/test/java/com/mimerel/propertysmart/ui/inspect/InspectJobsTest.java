@@ -88,6 +88,20 @@ public class InspectJobsTest {
         return AppHarness.findText(root(activity), text);
     }
 
+    /** Lays each list out on a tall screen, so that its rows exist as on a device. */
+    static void layoutLists(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layoutLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     public static void click(View view) throws Exception {
         Thread.sleep(850);
         view.performClick();
@@ -147,8 +161,14 @@ public class InspectJobsTest {
 
     /** Fills the point screen reached by scanning XJD806002 (order 2, detail 4) and saves it. */
     static InspectTaskActivity fillAndSave(boolean abnormal) throws Exception {
+        return fillAndSave(abnormal, false);
+    }
+
+    /** The same, with the network lost once the point's screen is open. */
+    static InspectTaskActivity fillAndSave(boolean abnormal, boolean lostNetwork) throws Exception {
         scan("XJD806002");
         InspectTaskActivity task = open(InspectTaskActivity.class);
+        offline(lostNetwork);
         click(row(task, "正常"));
         if (abnormal) {
             click(task.findViewById(R.id.radiaobuttonabnomal));
@@ -283,8 +303,7 @@ public class InspectJobsTest {
 
     @Test
     public void aPointSavedOfflineStaysLocalUntilTheServiceUploadsIt() throws Exception {
-        offline(true);
-        InspectTaskActivity task = fillAndSave(false);
+        InspectTaskActivity task = fillAndSave(false, true);
         AppHarness.waitFor(task::isFinishing);
         assertNotNull(session().getInspectPool("4"));
         assertEquals(0, point(server, "2", 1).getIntValue("inspectionStatus"));
