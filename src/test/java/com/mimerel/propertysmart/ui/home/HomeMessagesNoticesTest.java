@@ -1,0 +1,290 @@
+package com.mimerel.propertysmart.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mimerel.propertysmart.AppHarness;
+import com.mimerel.propertysmart.R;
+import com.mimerel.propertysmart.comdynamic.NoticeListActivity;
+import com.mimerel.propertysmart.ui.usercenter.WebViewNormalActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 7: the home dashboard, the privacy re-accept, switching community, messages, notices, tile links. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMessagesNoticesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // A new process starts without the last test's session (its token belongs to the old server).
+        if (com.mimerel.propertysmart.Session.mInstance != null) {
+            com.mimerel.propertysmart.Session.mInstance.close();
+        }
+        server = AppHarness.connect();
+    }
+
+    /** A tap as a user makes it: the app ignores taps within 800 ms of another. */
+    static void click(View view) throws Exception {
+        Thread.sleep(850);
+        view.performClick();
+        AppHarness.waitFor(() -> true);
+    }
+
+    static boolean dialogShown(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private HomeMainActivity openHome(String account, String password) throws Exception {
+        Intent intent = AppHarness.login(account, password);
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        try {
+        AppHarness.waitFor(() -> tiles(home) > 0);
+        } catch (AssertionError e) {
+            RecyclerView main = home.findViewById(R.id.recyclerviewhomesmart);
+            com.mimerel.propertysmart.ui.home.HomeMessagesNoticesTest.debug("DEBUG main=" + main + " adapter=" + (main == null ? null : main.getAdapter())
+                + " count=" + (main == null || main.getAdapter() == null ? -1 : main.getAdapter().getItemCount())
+                + " children=" + (main == null ? -1 : main.getChildCount()) + " h=" + (main == null ? -1 : main.getHeight())
+                + " comm=" + MMKV.defaultMMKV().decodeString("p_communityid") + " conn=" + com.blankj.utilcode.util.NetworkUtils.isConnected()
+                + " cache=" + MMKV.defaultMMKV().decodeString("p_what_getapphome"));
+            throw e;
+        }
+        return home;
+    }
+
+    static void debug(String s) {
+        try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/home-debug.txt"), (s + "\n").getBytes(),
+            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception e) { }
+    }
+
+    private static int tiles(HomeMainActivity home) {
+        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String loadedUrl(android.app.Activity activity) {
+        android.webkit.WebView web = find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pushes the list up past its bottom, as a finger does for "load more". */
+    private static void pullUp(SmartRefreshLayout layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void homeShowsTheServersTilesCountersAndRecommendedNotices() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        View root = home.getWindow().getDecorView();
+        assertEquals(server.store.table("purviews").size(), tiles(home));
+        long pool = server.store.rows("repairs", "repairId", r -> (r.getIntValue("repairStatus") == 0 || r.getIntValue("repairStatus") == 40)
+                && "1".equals(r.getString("communityId"))).size();
+        assertEquals(String.valueOf(pool), text(root, R.id.textviewgraborders));
+        assertNotNull(AppHarness.findText(root, "关于小区停水的通知"));
+        assertNull(AppHarness.findText(root, "秋实里消防演练通知"));
+    }
+
+    @Test
+    public void anUpdatedPrivacyAgreementIsOfferedAgainAndSignedFromHome() throws Exception {
+        Intent intent = AppHarness.login("zhangwei", "123456");
+        server.store.table("signStates").clear();
+        Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().toString().equals("同意"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHarness.waitFor(() -> !server.store.table("signStates").isEmpty());
+        assertEquals(MMKV.defaultMMKV().decodeString("p_uuid"),
+                server.store.table("signStates").getJSONObject(0).getString("uid"));
+    }
+
+    @Test
+    public void switchingCommunityByTitleSearchAndPickReloadsHomeForIt() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.toolbartitlehomemiddle));
+        Intent pickIntent = AppHarness.waitForStart(CityPickerActivity.class);
+        assertEquals(226, pickIntent.getIntExtra("extra_jumpfrom_where", 0));
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pickIntent).setup().get();
+        ListView all = picker.findViewById(R.id.listview_all_city);
+        AppHarness.waitFor(() -> AppHarness.findText(all, "秋实里") != null);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("秋实");
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        AppHarness.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals("2", MMKV.defaultMMKV().decodeString("p_communityid"));
+        View root = home.getWindow().getDecorView();
+        AppHarness.waitFor(() -> AppHarness.findText(root, "秋实里消防演练通知") != null);
+        assertNull(AppHarness.findText(root, "关于小区停水的通知"));
+    }
+
+    @Test
+    public void readingMessagesListsMineAndClearsTheUnreadBadge() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        q.rorbin.badgeview.QBadgeView badge = find(home.getWindow().getDecorView(), q.rorbin.badgeview.QBadgeView.class);
+        AppHarness.waitFor(() -> "2".equals(badge.getText().toString()));
+        click(home.findViewById(R.id.rb_message));
+        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
+        AppHarness.waitFor(() -> row(list, "新工单提醒") != null);
+        assertNull(row(list, "派单提醒"));
+        click(row(list, "新工单提醒"));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("春华苑1-101有一条新的报修工单待处理", dialog.getContentView().getText().toString());
+        assertEquals(1, server.store.find("messages", "notificationId", "3").getIntValue("isRead"));
+        click(home.findViewById(R.id.rb_home));
+        click(home.findViewById(R.id.rb_message));
+        AppHarness.waitFor(() -> !badge.isShown());
+    }
+
+    @Test
+    public void noticesListOpensTheNoticePageTheServerNames() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.layoutnoticemoresmart));
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class,
+                AppHarness.waitForStart(NoticeListActivity.class)).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
+        AppHarness.waitFor(() -> row(list, "电梯年检公告") != null);
+        click(row(list, "电梯年检公告"));
+        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
+        assertEquals("2", page.getStringExtra("extra_webview_noticeid"));
+        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
+        AppHarness.waitFor(() -> loadedUrl(web) != null && loadedUrl(web).endsWith("/h5/notice/2"));
+    }
+
+    @Test
+    public void aTileWithAnExternalLinkOpensItInTheWebView() throws Exception {
+        JSONObject link = new JSONObject();
+        link.put("purviewCode", 826);
+        link.put("purviewName", "缴费");
+        link.put("purviewUrl", "");
+        link.put("url", "https://" + StubServer.RELEASE_HOST + "/h5/help");
+        server.store.table("purviews").add(link);
+        server.store.find("accounts", "loginName", "lina").getJSONArray("purviewCodes").add(826);
+        HomeMainActivity home = openHome("lina", "wuye2024");
+        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
+        AppHarness.waitFor(() -> row(grid, "缴费") != null);
+        click(row(grid, "缴费"));
+        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
+        assertEquals(2627, page.getIntExtra("extra_webview_flag", 0));
+        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
+        AppHarness.waitFor(() -> link.getString("url").equals(loadedUrl(web)));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void tilesFollowThePurviewCodesAndUnknownCodesBecomeLinkTiles() throws Exception {
+        JSONObject unknown = new JSONObject();
+        unknown.put("purviewCode", 899);
+        unknown.put("purviewName", "新功能");
+        unknown.put("url", "");
+        server.store.table("purviews").add(unknown);
+        JSONArray codes = server.store.find("accounts", "loginName", "lina").getJSONArray("purviewCodes");
+        codes.add(899);
+        HomeMainActivity home = openHome("lina", "wuye2024");
+        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
+        assertEquals(codes.size(), tiles(home));
+        assertNull(row(grid, "业主信息"));
+        click(row(grid, "新功能"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(dialogShown("该功能暂未开通~"));
+    }
+
+    @Test
+    public void offlineHomeShowsTheLastCachedPage() throws Exception {
+        openHome("zhangwei", "123456");
+        assertTrue(MMKV.defaultMMKV().decodeString("p_what_getapphome").contains("关于小区停水的通知"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.stop();
+        HomeMainActivity offline = Robolectric.buildActivity(HomeMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().get();
+        AppHarness.waitFor(() -> AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知") != null);
+        assertEquals(server.store.table("purviews").size(), tiles(offline));
+    }
+
+    @Test
+    public void messagesPageOnByTheLastId() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.store.notify("10001", "批量通知" + i, "内容" + i);
+        }
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.rb_message));
+        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUp(home.findViewById(R.id.refreshLayoutinmessagefrag));
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        assertFalse(server.store.rows("messages", "notificationId",
+                m -> "10001".equals(m.getString("customerId")) && m.getIntValue("isRead") == 0).size() > 0);
+    }
+}
