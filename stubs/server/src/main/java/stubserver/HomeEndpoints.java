@@ -126,6 +126,16 @@ final class HomeEndpoints {
             return "";
         });
 
+        // ---- app update: the package the config's apk_download_url names (UpdateService downloads it) ----
+        server.route("GET", "/app/{name}", request -> {
+            String url = store.get("config", "key", "apk_download_url").getString("value");
+            String name = request.pathParams.get("name");
+            if (!url.substring(url.lastIndexOf('/') + 1).equals(name)) {
+                throw new ApiError("20002", "暂无数据");
+            }
+            return new Raw("application/vnd.android.package-archive", apk(name));
+        });
+
         // ---- feedback page and help page (WebView) ----
         // The app appends "&communityId=<id>" to this URL, so it carries a query already.
         server.route("GET", "/auth/v1/tenement/customer/getTenementSuggestionPage",
@@ -177,6 +187,23 @@ final class HomeEndpoints {
         List<JSONObject> notices = notices(store, communityId);
         home.put("noticeList", new JSONArray(new java.util.ArrayList<Object>(notices.subList(0, Math.min(3, notices.size())))));
         return home;
+    }
+
+    /** The update package: a zip named after the release, 256 KiB so the download reports its progress. */
+    static byte[] apk(String name) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.setLevel(0);
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/release.txt"));
+            byte[] line = (name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            for (int written = 0; written < 256 * 1024; written += line.length) {
+                zip.write(line);
+            }
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** A community's notices, pinned ones first, then newest first. */

@@ -30,6 +30,7 @@ import com.mimerel.propertysmart.ui.usercenter.WebViewNormalActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ import stubserver.StubServer;
 public class HomeMessagesNoticesTest {
 
     private StubServer server;
+
+    @After
+    public void tearDown() {
+        // The app starts screens from its top live activity: none of this test's may stay alive.
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+    }
 
     @Before
     public void setUp() throws Exception {
