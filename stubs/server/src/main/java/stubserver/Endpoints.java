@@ -71,7 +71,9 @@ final class Endpoints {
         JSONObject login = new JSONObject(true);
         login.putAll(account);
         login.remove("password");
-        login.put("userToken", store.openSession(account.getString("customerId")));
+        // The device's token (from getToken, sent as Usertoken) becomes the session's, so that a
+        // later getToken of the same device keeps the user logged in.
+        login.put("userToken", store.openSession(request.userToken, account.getString("customerId")));
         return login;
     }
 

@@ -118,6 +118,15 @@ public final class Store {
         return token;
     }
 
+    /** Binds the device token to the account, or opens a new session without one. */
+    public String openSession(String token, String customerId) {
+        if (token == null || token.isEmpty() || !deviceTokens.containsValue(token)) {
+            return openSession(customerId);
+        }
+        sessions.put(token, customerId);
+        return token;
+    }
+
     public void closeSession(String token) {
         sessions.remove(token);
     }

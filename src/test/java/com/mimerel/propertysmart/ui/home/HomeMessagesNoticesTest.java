@@ -59,7 +59,17 @@ public class HomeMessagesNoticesTest {
         if (com.mimerel.propertysmart.Session.mInstance != null) {
             com.mimerel.propertysmart.Session.mInstance.close();
         }
+        // utilcode starts screens from its application's top activity, and the splash hands it
+        // the application the app keeps from its first start: both must be this test's.
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
+        Thread.sleep(850);
     }
 
     /** A tap as a user makes it: the app ignores taps within 800 ms of another. */
