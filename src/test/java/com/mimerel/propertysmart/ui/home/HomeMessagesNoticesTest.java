@@ -70,11 +70,41 @@ public class HomeMessagesNoticesTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
         Thread.sleep(850);
+        // utilcode's global debounce is re-enabled by a delayed post that a finished test never ran.
+        for (java.lang.reflect.Field f : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
+                f.setAccessible(true);
+                f.set(null, true);
+            }
+        }
+    }
+
+    /** The shown privacy agreement dialog, or null. */
+    static MaterialDialog agreement() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog
+                    && "同意".equals(((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).getText().toString())) {
+                return (MaterialDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** Whether an item of the list's adapter shows this text. */
+    static boolean listHas(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (AppHarness.findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap as a user makes it: the app ignores taps within 800 ms of another. */
     static void click(View view) throws Exception {
         Thread.sleep(850);
+        // utilcode's debounced listeners wait for a delayed post: let the looper's clock pass it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(850));
         view.performClick();
         AppHarness.waitFor(() -> true);
     }
@@ -91,23 +121,8 @@ public class HomeMessagesNoticesTest {
     private HomeMainActivity openHome(String account, String password) throws Exception {
         Intent intent = AppHarness.login(account, password);
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
-        try {
         AppHarness.waitFor(() -> tiles(home) > 0);
-        } catch (AssertionError e) {
-            RecyclerView main = home.findViewById(R.id.recyclerviewhomesmart);
-            com.mimerel.propertysmart.ui.home.HomeMessagesNoticesTest.debug("DEBUG main=" + main + " adapter=" + (main == null ? null : main.getAdapter())
-                + " count=" + (main == null || main.getAdapter() == null ? -1 : main.getAdapter().getItemCount())
-                + " children=" + (main == null ? -1 : main.getChildCount()) + " h=" + (main == null ? -1 : main.getHeight())
-                + " comm=" + MMKV.defaultMMKV().decodeString("p_communityid") + " conn=" + com.blankj.utilcode.util.NetworkUtils.isConnected()
-                + " cache=" + MMKV.defaultMMKV().decodeString("p_what_getapphome"));
-            throw e;
-        }
         return home;
-    }
-
-    static void debug(String s) {
-        try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/home-debug.txt"), (s + "\n").getBytes(),
-            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception e) { }
     }
 
     private static int tiles(HomeMainActivity home) {
@@ -176,9 +191,8 @@ public class HomeMessagesNoticesTest {
         Intent intent = AppHarness.login("zhangwei", "123456");
         server.store.table("signStates").clear();
         Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().toString().equals("同意"));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHarness.waitFor(() -> agreement() != null);
+        agreement().getActionButton(DialogAction.POSITIVE).performClick();
         AppHarness.waitFor(() -> !server.store.table("signStates").isEmpty());
         assertEquals(MMKV.defaultMMKV().decodeString("p_uuid"),
                 server.store.table("signStates").getJSONObject(0).getString("uid"));
@@ -192,7 +206,7 @@ public class HomeMessagesNoticesTest {
         assertEquals(226, pickIntent.getIntExtra("extra_jumpfrom_where", 0));
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pickIntent).setup().get();
         ListView all = picker.findViewById(R.id.listview_all_city);
-        AppHarness.waitFor(() -> AppHarness.findText(all, "秋实里") != null);
+        AppHarness.waitFor(() -> listHas(all, "秋实里") && listHas(all, "春华苑"));
         ((EditText) picker.findViewById(R.id.et_search)).setText("秋实");
         ListView results = picker.findViewById(R.id.listview_search_result);
         AppHarness.waitFor(() -> results.getAdapter().getCount() == 1);
@@ -285,8 +299,8 @@ public class HomeMessagesNoticesTest {
         server.stop();
         HomeMainActivity offline = Robolectric.buildActivity(HomeMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().get();
-        AppHarness.waitFor(() -> AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知") != null);
-        assertEquals(server.store.table("purviews").size(), tiles(offline));
+        AppHarness.waitFor(() -> tiles(offline) == server.store.table("purviews").size());
+        assertNotNull(AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知"));
     }
 
     @Test
@@ -299,6 +313,8 @@ public class HomeMessagesNoticesTest {
         RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        AppHarness.waitFor(() -> !list.canScrollVertically(1));
         pullUp(home.findViewById(R.id.refreshLayoutinmessagefrag));
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertFalse(server.store.rows("messages", "notificationId",

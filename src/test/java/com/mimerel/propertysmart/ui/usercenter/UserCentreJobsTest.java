@@ -64,6 +64,13 @@ public class UserCentreJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
         Thread.sleep(850);
+        // utilcode's global debounce is re-enabled by a delayed post that a finished test never ran.
+        for (java.lang.reflect.Field f : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
+                f.setAccessible(true);
+                f.set(null, true);
+            }
+        }
     }
 
     static View root(Activity activity) {
@@ -73,6 +80,8 @@ public class UserCentreJobsTest {
     /** A tap as a user makes it: the app ignores taps within 800 ms of another. */
     static void click(View view) throws Exception {
         Thread.sleep(850);
+        // utilcode's debounced listeners wait for a delayed post: let the looper's clock pass it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(850));
         view.performClick();
         AppHarness.waitFor(() -> true);
     }
@@ -102,9 +111,20 @@ public class UserCentreJobsTest {
         return home;
     }
 
-    /** Logs in and opens Mine, then 设置. */
+    /** Logs in and opens Mine, then 设置 (whose services bind as on a device). */
     private SettingActivity settings() throws Exception {
+        for (Class<? extends android.app.Service> service : java.util.Arrays.asList(UpdateService.class,
+                com.mimerel.propertysmart.ui.inspect.InspectTaskService.class,
+                com.mimerel.propertysmart.ui.equipment.EquipmentTaskService.class,
+                com.mimerel.propertysmart.ui.worker.WorkPoolService.class)) {
+            android.app.Service running = Robolectric.buildService(service).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), service), running.onBind(new Intent()));
+        }
         HomeMainActivity home = mine("zhangwei", "123456");
+        androidx.recyclerview.widget.RecyclerView items = home.findViewById(R.id.rv_list_mine);
+        AppHarness.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
         AppHarness.waitFor(() -> home.findViewById(R.id.layoutsetcontent) != null);
         click(home.findViewById(R.id.layoutsetcontent));
         return open(SettingActivity.class);
