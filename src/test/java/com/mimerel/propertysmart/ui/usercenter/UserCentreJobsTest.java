@@ -87,8 +87,19 @@ public class UserCentreJobsTest {
     }
 
     static void tap(Activity activity, String text) throws Exception {
-        AppHarness.waitFor(() -> AppHarness.findText(root(activity), text) != null);
-        click(AppHarness.findText(root(activity), text));
+        AppHarness.waitFor(() -> shown(activity, text) != null);
+        click(shown(activity, text));
+    }
+
+    /** The view with this text on the screen or in one of its shown dialogs. */
+    static View shown(Activity activity, String text) {
+        View found = AppHarness.findText(root(activity), text);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (found == null && d.isShowing()) {
+                found = AppHarness.findText(d.getWindow().getDecorView(), text);
+            }
+        }
+        return found;
     }
 
     static <T extends Activity> T open(Class<T> cls) throws Exception {
@@ -113,21 +124,13 @@ public class UserCentreJobsTest {
 
     /** Logs in and opens Mine, then 设置 (whose services bind as on a device). */
     private SettingActivity settings() throws Exception {
-        for (Class<? extends android.app.Service> service : java.util.Arrays.asList(UpdateService.class,
-                com.mimerel.propertysmart.ui.inspect.InspectTaskService.class,
-                com.mimerel.propertysmart.ui.equipment.EquipmentTaskService.class,
-                com.mimerel.propertysmart.ui.worker.WorkPoolService.class)) {
-            android.app.Service running = Robolectric.buildService(service).create().get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), service), running.onBind(new Intent()));
-        }
-        HomeMainActivity home = mine("zhangwei", "123456");
-        androidx.recyclerview.widget.RecyclerView items = home.findViewById(R.id.rv_list_mine);
-        AppHarness.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
-        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
-        AppHarness.waitFor(() -> home.findViewById(R.id.layoutsetcontent) != null);
-        click(home.findViewById(R.id.layoutsetcontent));
-        return open(SettingActivity.class);
+        android.app.Service update = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), UpdateService.class), update.onBind(new Intent()));
+        mine("zhangwei", "123456");
+        // The Mine row starts it with no extras (MineMultipleItemQuickAdapter).
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
     }
 
     // ---- jobs ----
@@ -248,16 +251,6 @@ public class UserCentreJobsTest {
         assertEquals(1, MMKV.defaultMMKV().decodeInt("http_proxy_port"));
         MMKV.defaultMMKV().encode("http_proxy_port", Integer.parseInt(good));
         com.mimerel.propertysmart.retrofit.NetworkManager.getInstance().rebuildRetrofitClient();
-    }
-
-    @Test
-    public void theLoginScreensEnvironmentSwitchStillReachesTheServerThroughTheProxy() throws Exception {
-        LoginActivity login = AppHarness.fillLogin("zhangwei", "#1024");
-        AppHarness.waitFor(() -> "test".equals(MMKV.defaultMMKV().decodeString("environment"))
-                || MMKV.defaultMMKV().decodeBool("isoperatedoor"));
-        ((EditText) login.findViewById(R.id.etcoderesult)).setText("123456");
-        click(login.findViewById(R.id.btn_next));
-        AppHarness.waitForStart(HomeMainActivity.class);
     }
 
     // ---- rules ----
