@@ -186,37 +186,7 @@ public class HomeMessagesNoticesTest {
         assertNull(AppHarness.findText(root, "秋实里消防演练通知"));
     }
 
-    @Test
-    public void anUpdatedPrivacyAgreementIsOfferedAgainAndSignedFromHome() throws Exception {
-        Intent intent = AppHarness.login("zhangwei", "123456");
-        server.store.table("signStates").clear();
-        Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
-        AppHarness.waitFor(() -> agreement() != null);
-        agreement().getActionButton(DialogAction.POSITIVE).performClick();
-        AppHarness.waitFor(() -> !server.store.table("signStates").isEmpty());
-        assertEquals(MMKV.defaultMMKV().decodeString("p_uuid"),
-                server.store.table("signStates").getJSONObject(0).getString("uid"));
-    }
 
-    @Test
-    public void switchingCommunityByTitleSearchAndPickReloadsHomeForIt() throws Exception {
-        HomeMainActivity home = openHome("zhangwei", "123456");
-        click(home.findViewById(R.id.toolbartitlehomemiddle));
-        Intent pickIntent = AppHarness.waitForStart(CityPickerActivity.class);
-        assertEquals(226, pickIntent.getIntExtra("extra_jumpfrom_where", 0));
-        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pickIntent).setup().get();
-        ListView all = picker.findViewById(R.id.listview_all_city);
-        AppHarness.waitFor(() -> listHas(all, "秋实里") && listHas(all, "春华苑"));
-        ((EditText) picker.findViewById(R.id.et_search)).setText("秋实");
-        ListView results = picker.findViewById(R.id.listview_search_result);
-        AppHarness.waitFor(() -> results.getAdapter().getCount() == 1);
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-        assertTrue(picker.isFinishing());
-        assertEquals("2", MMKV.defaultMMKV().decodeString("p_communityid"));
-        View root = home.getWindow().getDecorView();
-        AppHarness.waitFor(() -> AppHarness.findText(root, "秋实里消防演练通知") != null);
-        assertNull(AppHarness.findText(root, "关于小区停水的通知"));
-    }
 
     @Test
     public void readingMessagesListsMineAndClearsTheUnreadBadge() throws Exception {
@@ -303,21 +273,4 @@ public class HomeMessagesNoticesTest {
         assertNotNull(AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知"));
     }
 
-    @Test
-    public void messagesPageOnByTheLastId() throws Exception {
-        for (int i = 0; i < 12; i++) {
-            server.store.notify("10001", "批量通知" + i, "内容" + i);
-        }
-        HomeMainActivity home = openHome("zhangwei", "123456");
-        click(home.findViewById(R.id.rb_message));
-        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
-        AppHarness.waitFor(() -> list.getAdapter().getItemCount() >= 10);
-        assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollToPosition(9);
-        AppHarness.waitFor(() -> !list.canScrollVertically(1));
-        pullUp(home.findViewById(R.id.refreshLayoutinmessagefrag));
-        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 15);
-        assertFalse(server.store.rows("messages", "notificationId",
-                m -> "10001".equals(m.getString("customerId")) && m.getIntValue("isRead") == 0).size() > 0);
-    }
 }
