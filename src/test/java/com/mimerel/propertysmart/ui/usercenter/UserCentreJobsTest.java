@@ -216,8 +216,11 @@ public class UserCentreJobsTest {
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "更新提示：".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName()));
+        assertNotNull(start);
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         File apk = new File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/downapp/PropertySmart2.apk");
         AppHarness.waitFor(() -> apk.length() > 256 * 1024);
