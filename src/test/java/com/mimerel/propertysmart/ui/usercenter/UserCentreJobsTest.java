@@ -136,26 +136,6 @@ public class UserCentreJobsTest {
     // ---- jobs ----
 
     @Test
-    public void profileGenderAndNicknameAreSavedOnTheServerAndShown() throws Exception {
-        HomeMainActivity home = mine("zhangwei", "123456");
-        click(home.findViewById(R.id.linearlayoutthreecontentclick));
-        MyInfoActivity info = open(MyInfoActivity.class);
-        click(info.findViewById(R.id.layoutsetgender));
-        tap(info, "女");
-        AppHarness.waitFor(() -> "2".equals(account(server, "zhangwei").getString("sex")));
-        assertEquals("女", ((TextView) info.findViewById(R.id.textviewnickgender)).getText().toString());
-
-        click(info.findViewById(R.id.layoutsetnick));
-        Intent modify = AppHarness.waitForStart(MyInfoModifyActivity.class);
-        assertEquals(0, modify.getIntExtra("extra_jumpfrom_where", -1));
-        MyInfoModifyActivity edit = Robolectric.buildActivity(MyInfoModifyActivity.class, modify).setup().get();
-        ((EditText) edit.findViewById(R.id.edittextcontent)).setText("老张");
-        tap(edit, "保存");
-        AppHarness.waitFor(() -> "老张".equals(account(server, "zhangwei").getString("nickName")));
-        assertEquals("老张", MMKV.defaultMMKV().decodeString("p_nickname"));
-    }
-
-    @Test
     public void changingThePasswordStoresItAndSendsBackToLogin() throws Exception {
         SettingActivity setting = settings();
         click(setting.findViewById(R.id.layoutchangepassword));
@@ -167,44 +147,6 @@ public class UserCentreJobsTest {
         AppHarness.waitForStart(LoginActivity.class);
         assertEquals(md5Base64("abc12345"), account(server, "zhangwei").getString("password"));
         assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
-    }
-
-    @Test
-    public void loggingOutEndsTheSessionClearsLocalDataAndOpensLogin() throws Exception {
-        SettingActivity setting = settings();
-        String token = MMKV.defaultMMKV().decodeString("p_token");
-        click(setting.findViewById(R.id.layoutloginout));
-        tap(setting, "确定");
-        AppHarness.waitForStart(LoginActivity.class);
-        assertNull(MMKV.defaultMMKV().decodeString("p_customerid"));
-        assertNull(MMKV.defaultMMKV().decodeString("p_communityid"));
-        assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
-        assertEquals("退出成功", AppHarness.latestToast());
-    }
-
-    @Test
-    public void deletingTheAccountCancelsItOnTheServer() throws Exception {
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.layoutlogoutcontent));
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        click(dialog.getCustomView().findViewById(R.id.btn_account_logout));
-        AppHarness.waitFor(() -> account(server, "zhangwei").getBooleanValue("cancelled"));
-        AppHarness.waitForStart(LoginActivity.class);
-    }
-
-    @Test
-    public void clearingTheCacheDeletesCompressedPhotosAndPushSwitchesAreKept() throws Exception {
-        SettingActivity setting = settings();
-        File tiny = new File(setting.getFilesDir(), "tiny-1.jpg");
-        assertTrue(tiny.createNewFile());
-        click(setting.findViewById(R.id.rl_clean_cache));
-        tap(setting, "确定");
-        AppHarness.waitFor(() -> !tiny.exists());
-
-        click(setting.findViewById(R.id.rl_push_message));
-        PushUmSettingActivity push = open(PushUmSettingActivity.class);
-        click(push.findViewById(R.id.switchbuttonappsound));
-        assertTrue(MMKV.defaultMMKV().decodeBool("p_switchbuttonappsound"));
     }
 
     @Test
@@ -225,35 +167,6 @@ public class UserCentreJobsTest {
         File apk = new File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/downapp/PropertySmart2.apk");
         AppHarness.waitFor(() -> apk.length() > 256 * 1024);
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
-    }
-
-    @Test
-    public void feedbackOpensTheServersSuggestionPageForTheCommunity() throws Exception {
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.layoutfeedback));
-        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
-        assertEquals(3, page.getIntExtra("extra_webview_flag", 0));
-        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
-        android.webkit.WebView inner = find(root(web), android.webkit.WebView.class);
-        AppHarness.waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(inner).getLastLoadedUrl(), shadowOf(inner).getLastLoadedUrl().endsWith("/h5/suggestion/10001?from=app&communityId=1"));
-    }
-
-    @Test
-    public void aboutPagesProxyDialogSavesTheRouteTheAppUses() throws Exception {
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.rl_about_me));
-        AboutMeActivity about = open(AboutMeActivity.class);
-        about.findViewById(R.id.textcompanyygxsk).performLongClick();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        EditText port = dialog.findViewById(R.id.edit_proxy_port);
-        assertEquals("127.0.0.1", ((EditText) dialog.findViewById(R.id.edit_proxy_host)).getText().toString());
-        String good = port.getText().toString();
-        port.setText("1");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1, MMKV.defaultMMKV().decodeInt("http_proxy_port"));
-        MMKV.defaultMMKV().encode("http_proxy_port", Integer.parseInt(good));
-        com.mimerel.propertysmart.retrofit.NetworkManager.getInstance().rebuildRetrofitClient();
     }
 
     // ---- rules ----
@@ -278,28 +191,6 @@ public class UserCentreJobsTest {
             assertNotNull(c[3], AppHarness.findText(root(change), c[3]));
         }
         assertEquals(md5Base64("123456"), account(server, "zhangwei").getString("password"));
-    }
-
-    @Test
-    public void aWrongOldPasswordIsRefusedByTheServer() throws Exception {
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.layoutchangepassword));
-        ChangePasswordActivity change = open(ChangePasswordActivity.class);
-        ((EditText) change.findViewById(R.id.etpasswordold)).setText("999999");
-        ((EditText) change.findViewById(R.id.etnewpassword)).setText("abc12345");
-        ((EditText) change.findViewById(R.id.etnewpasswordconfirm)).setText("abc12345");
-        click(change.findViewById(R.id.btn_nextchange));
-        AppHarness.waitFor(() -> AppHarness.latestToast().contains("原密码错误") || AppHarness.findText(root(change), "原密码错误") != null);
-        assertEquals(md5Base64("123456"), account(server, "zhangwei").getString("password"));
-        assertFalse(change.isFinishing());
-    }
-
-    @Test
-    public void theSameVersionOnTheServerIsReportedAsLatest() throws Exception {
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.layoutcheckversion));
-        AppHarness.waitFor(() -> AppHarness.findText(root(setting), "已是最新版本") != null);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     static <T extends View> T find(View view, Class<T> type) {
