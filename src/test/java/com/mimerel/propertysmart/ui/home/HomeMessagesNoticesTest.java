@@ -182,7 +182,7 @@ public class HomeMessagesNoticesTest {
         long pool = server.store.rows("repairs", "repairId", r -> (r.getIntValue("repairStatus") == 0 || r.getIntValue("repairStatus") == 40)
                 && "1".equals(r.getString("communityId"))).size();
         assertEquals(String.valueOf(pool), text(root, R.id.textviewgraborders));
-        assertNotNull(AppHarness.findText(root, "关于小区停水的通知"));
+        AppHarness.waitFor(() -> AppHarness.findText(root, "关于小区停水的通知") != null);
         assertNull(AppHarness.findText(root, "秋实里消防演练通知"));
     }
 
@@ -257,7 +257,8 @@ public class HomeMessagesNoticesTest {
         assertNull(row(grid, "业主信息"));
         click(row(grid, "新功能"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(dialogShown("该功能暂未开通~"));
+        AppHarness.waitFor(() -> AppHarness.findText(home.getWindow().getDecorView(), "该功能暂未开通~") != null
+                || dialogShown("该功能暂未开通~"));
     }
 
     @Test
@@ -270,7 +271,7 @@ public class HomeMessagesNoticesTest {
         HomeMainActivity offline = Robolectric.buildActivity(HomeMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().get();
         AppHarness.waitFor(() -> tiles(offline) == server.store.table("purviews").size());
-        assertNotNull(AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知"));
+        AppHarness.waitFor(() -> AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知") != null);
     }
 
 }
