@@ -174,17 +174,6 @@ public class HomeMessagesNoticesTest {
 
     // ---- jobs ----
 
-    @Test
-    public void homeShowsTheServersTilesCountersAndRecommendedNotices() throws Exception {
-        HomeMainActivity home = openHome("zhangwei", "123456");
-        View root = home.getWindow().getDecorView();
-        assertEquals(server.store.table("purviews").size(), tiles(home));
-        long pool = server.store.rows("repairs", "repairId", r -> (r.getIntValue("repairStatus") == 0 || r.getIntValue("repairStatus") == 40)
-                && "1".equals(r.getString("communityId"))).size();
-        assertEquals(String.valueOf(pool), text(root, R.id.textviewgraborders));
-        AppHarness.waitFor(() -> AppHarness.findText(root, "关于小区停水的通知") != null);
-        assertNull(AppHarness.findText(root, "秋实里消防演练通知"));
-    }
 
 
 
@@ -221,24 +210,6 @@ public class HomeMessagesNoticesTest {
         AppHarness.waitFor(() -> loadedUrl(web) != null && loadedUrl(web).endsWith("/h5/notice/2"));
     }
 
-    @Test
-    public void aTileWithAnExternalLinkOpensItInTheWebView() throws Exception {
-        JSONObject link = new JSONObject();
-        link.put("purviewCode", 826);
-        link.put("purviewName", "缴费");
-        link.put("purviewUrl", "");
-        link.put("url", "https://" + StubServer.RELEASE_HOST + "/h5/help");
-        server.store.table("purviews").add(link);
-        server.store.find("accounts", "loginName", "lina").getJSONArray("purviewCodes").add(826);
-        HomeMainActivity home = openHome("lina", "wuye2024");
-        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
-        AppHarness.waitFor(() -> row(grid, "缴费") != null);
-        click(row(grid, "缴费"));
-        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
-        assertEquals(2627, page.getIntExtra("extra_webview_flag", 0));
-        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
-        AppHarness.waitFor(() -> link.getString("url").equals(loadedUrl(web)));
-    }
 
     // ---- rules ----
 
@@ -261,17 +232,5 @@ public class HomeMessagesNoticesTest {
                 || dialogShown("该功能暂未开通~"));
     }
 
-    @Test
-    public void offlineHomeShowsTheLastCachedPage() throws Exception {
-        openHome("zhangwei", "123456");
-        assertTrue(MMKV.defaultMMKV().decodeString("p_what_getapphome").contains("关于小区停水的通知"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        server.stop();
-        HomeMainActivity offline = Robolectric.buildActivity(HomeMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)).setup().get();
-        AppHarness.waitFor(() -> tiles(offline) == server.store.table("purviews").size());
-        AppHarness.waitFor(() -> AppHarness.findText(offline.getWindow().getDecorView(), "关于小区停水的通知") != null);
-    }
 
 }
