@@ -1,0 +1,236 @@
+package com.mimerel.propertysmart.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mimerel.propertysmart.AppHarness;
+import com.mimerel.propertysmart.R;
+import com.mimerel.propertysmart.comdynamic.NoticeListActivity;
+import com.mimerel.propertysmart.ui.usercenter.WebViewNormalActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 7: the home dashboard, the privacy re-accept, switching community, messages, notices, tile links. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMessagesNoticesTest {
+
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        // The app starts screens from its top live activity: none of this test's may stay alive.
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // A new process starts without the last test's session (its token belongs to the old server).
+        if (com.mimerel.propertysmart.Session.mInstance != null) {
+            com.mimerel.propertysmart.Session.mInstance.close();
+        }
+        // utilcode starts screens from its application's top activity, and the splash hands it
+        // the application the app keeps from its first start: both must be this test's.
+        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
+        first.setAccessible(true);
+        first.set(null, RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        server = AppHarness.connect();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
+        Thread.sleep(850);
+        // utilcode's global debounce is re-enabled by a delayed post that a finished test never ran.
+        for (java.lang.reflect.Field f : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
+                f.setAccessible(true);
+                f.set(null, true);
+            }
+        }
+    }
+
+    /** The shown privacy agreement dialog, or null. */
+    static MaterialDialog agreement() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog
+                    && "同意".equals(((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).getText().toString())) {
+                return (MaterialDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** Whether an item of the list's adapter shows this text. */
+    static boolean listHas(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (AppHarness.findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tap as a user makes it: the app ignores taps within 800 ms of another. */
+    static void click(View view) throws Exception {
+        Thread.sleep(850);
+        // utilcode's debounced listeners wait for a delayed post: let the looper's clock pass it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(850));
+        view.performClick();
+        AppHarness.waitFor(() -> true);
+    }
+
+    static boolean dialogShown(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private HomeMainActivity openHome(String account, String password) throws Exception {
+        Intent intent = AppHarness.login(account, password);
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> tiles(home) > 0);
+        return home;
+    }
+
+    private static int tiles(HomeMainActivity home) {
+        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String loadedUrl(android.app.Activity activity) {
+        android.webkit.WebView web = find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pushes the list up past its bottom, as a finger does for "load more". */
+    private static void pullUp(SmartRefreshLayout layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    // ---- jobs ----
+
+
+
+
+    @Test
+    public void readingMessagesListsMineAndClearsTheUnreadBadge() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        q.rorbin.badgeview.QBadgeView badge = find(home.getWindow().getDecorView(), q.rorbin.badgeview.QBadgeView.class);
+        AppHarness.waitFor(() -> "2".equals(badge.getText().toString()));
+        click(home.findViewById(R.id.rb_message));
+        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
+        AppHarness.waitFor(() -> row(list, "新工单提醒") != null);
+        assertNull(row(list, "派单提醒"));
+        click(row(list, "新工单提醒"));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("春华苑1-101有一条新的报修工单待处理", dialog.getContentView().getText().toString());
+        assertEquals(1, server.store.find("messages", "notificationId", "3").getIntValue("isRead"));
+        click(home.findViewById(R.id.rb_home));
+        click(home.findViewById(R.id.rb_message));
+        AppHarness.waitFor(() -> !badge.isShown());
+    }
+
+    @Test
+    public void noticesListOpensTheNoticePageTheServerNames() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.layoutnoticemoresmart));
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class,
+                AppHarness.waitForStart(NoticeListActivity.class)).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
+        AppHarness.waitFor(() -> row(list, "电梯年检公告") != null);
+        click(row(list, "电梯年检公告"));
+        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
+        assertEquals("2", page.getStringExtra("extra_webview_noticeid"));
+        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
+        AppHarness.waitFor(() -> loadedUrl(web) != null && loadedUrl(web).endsWith("/h5/notice/2"));
+    }
+
+
+    // ---- rules ----
+
+    @Test
+    public void tilesFollowThePurviewCodesAndUnknownCodesBecomeLinkTiles() throws Exception {
+        JSONObject unknown = new JSONObject();
+        unknown.put("purviewCode", 899);
+        unknown.put("purviewName", "新功能");
+        unknown.put("url", "");
+        server.store.table("purviews").add(unknown);
+        JSONArray codes = server.store.find("accounts", "loginName", "lina").getJSONArray("purviewCodes");
+        codes.add(899);
+        HomeMainActivity home = openHome("lina", "wuye2024");
+        RecyclerView grid = home.findViewById(R.id.recyclerviewinhometopitem);
+        assertEquals(codes.size(), tiles(home));
+        assertNull(row(grid, "业主信息"));
+        click(row(grid, "新功能"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHarness.waitFor(() -> AppHarness.findText(home.getWindow().getDecorView(), "该功能暂未开通~") != null
+                || dialogShown("该功能暂未开通~"));
+    }
+
+
+}
