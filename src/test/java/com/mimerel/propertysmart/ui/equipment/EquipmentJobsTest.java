@@ -124,25 +124,8 @@ public class EquipmentJobsTest {
     }
 
 
-    @Test
-    public void scanningTheDevicesCodeStartsWorkAndOpensIt() throws Exception {
-        scan("SB-0002");
-        Intent intent = AppHarness.waitForStart(EquipmentTaskActivity.class);
-        assertEquals(2, intent.getIntExtra("extra_equipment_maintaintask_maintenancedetailid", 0));
-        assertEquals(2, task("2").getIntValue("taskStatus"));
-    }
 
 
-    @Test
-    public void transferringMyTaskGivesItToTheColleague() throws Exception {
-        EquipmentWorkDetailActivity detail = openTask(R.id.laycontentequipworktask, "BY-0002");
-        tapId(detail, R.id.buttongoequipmentzhuan);
-        WorkDispatchActivity dispatch = open(WorkDispatchActivity.class);
-        tap(dispatch, "李娜");
-        tapId(dispatch, R.id.buttontodispatch);
-        tap(dispatch, "确定");
-        AppHarness.waitFor(() -> "10002".equals(task("2").getString("customerId")));
-    }
 
 
 

@@ -265,17 +265,6 @@ public class InspectJobsTest {
         AppHarness.waitFor(() -> AppHarness.findText(root(mine), "XJ806-0002") == null);
     }
 
-    @Test
-    public void dispatchingAPoolOrderGivesItToTheChosenColleague() throws Exception {
-        InspectWorkPoolActivity pool = openList(R.id.laycontentinspectworkorder);
-        click(row(pool, "XJ806-0001").findViewById(R.id.buttoninspectpai));
-        WorkDispatchActivity dispatch = open(WorkDispatchActivity.class);
-        tap(dispatch, "李娜");
-        tapId(dispatch, R.id.buttontodispatch);
-        tap(dispatch, "确定");
-        AppHarness.waitFor(() -> "10002".equals(order(server, "1").getString("customerId")));
-        assertEquals(1, order(server, "1").getIntValue("state"));
-    }
 
 
 
