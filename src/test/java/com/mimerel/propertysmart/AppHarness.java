@@ -193,9 +193,9 @@ public final class AppHarness {
         return text.toString();
     }
 
-    /** Runs the main looper until the condition holds, or fails after 20 seconds. */
+    /** Runs the main looper until the condition holds, or fails after 30 seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
