@@ -52,7 +52,7 @@ public final class AppHarness {
     /**
      * What a new process would start without: Robolectric keeps one JVM for all tests, so the
      * static state of the last test (the app's first Application, its Session and Constants,
-     * utilcode's Application and activity list, ButterKnife's click guard) is set afresh.
+     * utilcode's Application and activity list, ButterKnife's and the app's click guards) is set afresh.
      */
     private static void newProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +64,7 @@ public final class AppHarness {
         setStatic(Constants.class, "mInstance", null);
         Constants.init(app);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(com.mimerel.propertysmart.listener.DoubleClickListener.class, "lastClickTime", 0L);
         Class<?> bridge = Class.forName("com.blankj.utilcode.util.UtilsBridge");
         Field utilsApp = Utils.class.getDeclaredField("sApp");
         utilsApp.setAccessible(true);

@@ -297,7 +297,8 @@ public class RepairPoolJobsTest {
         AppHarness.login("zhangwei", "123456");
         WorkPoolDetailActivity detail = Robolectric.buildActivity(WorkPoolDetailActivity.class, intent).setup().get();
         View cancel = detail.findViewById(R.id.buttontoacancel);
-        AppHarness.waitFor(cancel::isShown);
+        // The button group shows before the order is loaded; its listener comes with the order.
+        AppHarness.waitFor(() -> cancel.isShown() && cancel.hasOnClickListeners());
         pause();
         cancel.performClick();
         click(detail, "确定");
