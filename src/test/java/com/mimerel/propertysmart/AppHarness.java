@@ -52,7 +52,8 @@ public final class AppHarness {
     /**
      * What a new process would start without: Robolectric keeps one JVM for all tests, so the
      * static state of the last test (the app's first Application, its Session and Constants,
-     * utilcode's Application and activity list, ButterKnife's and the app's click guards) is set afresh.
+     * utilcode's Application and activity list, the click guards of ButterKnife, utilcode and the
+     * app, EventBus with its subscribers) is set afresh.
      */
     private static void newProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +66,8 @@ public final class AppHarness {
         Constants.init(app);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(com.mimerel.propertysmart.listener.DoubleClickListener.class, "lastClickTime", 0L);
+        setStatic(com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Class<?> bridge = Class.forName("com.blankj.utilcode.util.UtilsBridge");
         Field utilsApp = Utils.class.getDeclaredField("sApp");
         utilsApp.setAccessible(true);
@@ -93,9 +96,11 @@ public final class AppHarness {
         method.invoke(null, app);
     }
 
-    /** Starts the server with fresh data and points the app's proxy setting at it. */
+    /** Starts the server with fresh data and points the app's proxy setting at it; the user has granted the app's permissions. */
     public static StubServer connect() throws Exception {
         newProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (server != null) {
             server.stop();
         }

@@ -54,7 +54,7 @@ public class CarVisitorJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = start();
+        server = AppHarness.connect();
     }
 
     @After
@@ -63,22 +63,6 @@ public class CarVisitorJobsTest {
     }
 
     // ---- helpers, also used by the owner-information tests ----
-
-    /** Fresh server data and a process as after a cold start (no session of the last test). */
-    public static StubServer start() throws Exception {
-        if (Session.mInstance != null) {
-            Session.mInstance.close();
-        }
-        // utilcode's debounced clicks are re-enabled by a post that the last test's looper dropped.
-        java.lang.reflect.Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // Likewise butterknife's, which the last test class may have left off.
-        java.lang.reflect.Field bound = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        bound.setAccessible(true);
-        bound.setBoolean(null, true);
-        return AppHarness.connect();
-    }
 
     /**
      * Like AppHarness.waitFor, but the main looper's clock moves on with the time waited, so that

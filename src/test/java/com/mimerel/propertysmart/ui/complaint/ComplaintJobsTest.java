@@ -35,17 +35,6 @@ public class ComplaintJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // One JVM hosts one Application per test, but the app keeps the first one (a process has
-        // one) and hands it to utilcode, which starts the screens: point both at this test's.
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        // EventBus keeps the first test's main thread and the screens of earlier tests as subscribers.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        com.mimerel.propertysmart.Session.get(org.robolectric.RuntimeEnvironment.getApplication()).close();
         server = AppHarness.connect();
     }
 

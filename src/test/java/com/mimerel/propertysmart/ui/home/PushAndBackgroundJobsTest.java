@@ -49,7 +49,6 @@ public class PushAndBackgroundJobsTest {
     public void setUp() throws Exception {
         server = AppHarness.connect();
         app = RuntimeEnvironment.getApplication();
-        StatisticsJobsTest.handUtilcode(app);
     }
 
     @Test

@@ -54,19 +54,7 @@ public class InspectJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session (its token belongs to the old server).
-        if (Session.mInstance != null) {
-            Session.mInstance.close();
-        }
-        // A new process has a new application: the one the last test kept would take the screens
-        // ActivityUtils starts (the splash screen hands it to utilcode).
-        java.lang.reflect.Field application = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        application.setAccessible(true);
-        application.set(null, RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // ---- helpers: taps as a user makes them (the app ignores taps within 800 ms of another) ----

@@ -62,9 +62,7 @@ public class OwnerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CarVisitorJobsTest.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = AppHarness.connect();
     }
 
     @After

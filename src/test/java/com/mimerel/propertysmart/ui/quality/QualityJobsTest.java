@@ -45,22 +45,8 @@ public class QualityJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session (its token belongs to the old server).
-        if (com.mimerel.propertysmart.Session.mInstance != null) {
-            com.mimerel.propertysmart.Session.mInstance.close();
-        }
-        // utilcode starts screens from its application's top activity, and the splash hands it
-        // the application the app keeps from its first start: both must be this test's.
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
         store = server.store;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
-        Thread.sleep(850);
     }
 
     @After

@@ -49,28 +49,7 @@ public class UserCentreJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session (its token belongs to the old server).
-        if (Session.mInstance != null) {
-            Session.mInstance.close();
-        }
-        // utilcode starts screens from its application's top activity, and the splash hands it
-        // the application the app keeps from its first start: both must be this test's.
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The login button, like every guarded button, drops a tap within 800 ms of the last test's.
-        Thread.sleep(850);
-        // utilcode's global debounce is re-enabled by a delayed post that a finished test never ran.
-        for (java.lang.reflect.Field f : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
-                f.setAccessible(true);
-                f.set(null, true);
-            }
-        }
     }
 
     static View root(Activity activity) {

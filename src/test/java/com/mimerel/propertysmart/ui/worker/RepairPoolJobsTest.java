@@ -39,21 +39,6 @@ public class RepairPoolJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process starts without the last test's session, application and activities:
-        // utilcode would otherwise start screens from the last test's application.
-        if (com.mimerel.propertysmart.Session.mInstance != null) {
-            com.mimerel.propertysmart.Session.mInstance.close();
-        }
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field instance = tracker.getDeclaredField("INSTANCE");
-        java.lang.reflect.Field activities = tracker.getDeclaredField("mActivityList");
-        instance.setAccessible(true);
-        activities.setAccessible(true);
-        ((java.util.List<?>) activities.get(instance.get(null))).clear();
         server = AppHarness.connect();
     }
 

@@ -43,41 +43,6 @@ public class StatisticsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.connect();
-        handUtilcode(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * The app keeps its first Application (PropertyApplication._instance) and hands it to
-     * utilcode on each start, which then starts screens from the JVM's first test: hand both this
-     * test's Application, and start utilcode's activity list afresh.
-     */
-    public static void handUtilcode(android.app.Application app) throws Exception {
-        // ButterKnife turns clicks back on through a message to the main looper; a test that ends
-        // right after a click leaves them off for the next one.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, app);
-        java.lang.reflect.Field field = com.blankj.utilcode.util.Utils.class.getDeclaredField("sApp");
-        field.setAccessible(true);
-        Class<?> bridge = Class.forName("com.blankj.utilcode.util.UtilsBridge");
-        java.lang.reflect.Method unInit = bridge.getDeclaredMethod("unInit", android.app.Application.class);
-        java.lang.reflect.Method init = bridge.getDeclaredMethod("init", android.app.Application.class);
-        unInit.setAccessible(true);
-        init.setAccessible(true);
-        if (field.get(null) != null) {
-            unInit.invoke(null, field.get(null));
-        }
-        Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field instance = impl.getDeclaredField("INSTANCE");
-        java.lang.reflect.Field list = impl.getDeclaredField("mActivityList");
-        instance.setAccessible(true);
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(instance.get(null))).clear();
-        field.set(null, app);
-        init.invoke(null, app);
     }
 
     /**

@@ -49,19 +49,6 @@ public class WorkCompleteJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // One JVM hosts one Application per test, but the app keeps the first one (a process has
-        // one) and hands it to utilcode, which starts the screens: point both at this test's.
-        java.lang.reflect.Field first = com.mimerel.propertysmart.PropertyApplication.class.getDeclaredField("_instance");
-        first.setAccessible(true);
-        first.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        // EventBus keeps the first test's main thread and the screens of earlier tests as subscribers.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // The session (and the SQLite pools it opens) is kept per process too.
-        Session.get(RuntimeEnvironment.getApplication()).close();
-        Session.get(RuntimeEnvironment.getApplication());
         server = AppHarness.connect();
     }
 
