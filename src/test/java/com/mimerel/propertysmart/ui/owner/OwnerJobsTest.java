@@ -216,10 +216,15 @@ public class OwnerJobsTest {
         decide(publish, R.id.btn_dialog_houseface_decide);
         click(publish.findViewById(R.id.layoutrentandsellhousepaytype));
         decide(publish, R.id.btn_dialog_housepaytype_decide);
-        // Accessories: the 空调 and 宽带 tags.
+        // Accessories: the 空调 and 宽带 tags. The test lays the grid out at a second size beside the
+        // window's; its rows all share one stable id, so no cached row may come back unbound.
+        ((androidx.recyclerview.widget.RecyclerView) publish.findViewById(R.id.recyclerviewcategorybottominhousepublish)).setItemViewCacheSize(0);
         await(() -> row(publish, R.id.recyclerviewcategorybottominhousepublish, "宽带") != null);
-        click(row(publish, R.id.recyclerviewcategorybottominhousepublish, "空调").findViewById(R.id.roundTextViewhouseconfigbottom));
-        click(row(publish, R.id.recyclerviewcategorybottominhousepublish, "宽带").findViewById(R.id.roundTextViewhouseconfigbottom));
+        for (String tag : new String[]{"空调", "宽带"}) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // Tapped right after the layout that shows it, as on a screen.
+            row(publish, R.id.recyclerviewcategorybottominhousepublish, tag).findViewById(R.id.roundTextViewhouseconfigbottom).performClick();
+        }
         // A photo from the camera.
         click(publish.findViewById(R.id.laycontentaddhouseimages));
         click(AppHarness.findText(publish.getWindow().getDecorView(), "拍照"));
@@ -244,8 +249,7 @@ public class OwnerJobsTest {
         assertEquals("3200", listing.getString("rent"));
         String payMode = ((TextView) publish.findViewById(R.id.textviewhousepaytype)).getText().toString();
         assertEquals(server.store.find("payModes", "name", payMode).getString("code"), listing.getString("payModeCode"));
-        // The tapped tags go out (which ids the two taps check is left open: see the report).
-        assertFalse(listing.getString("accessories").isEmpty());
+        assertEquals("1, 5", listing.getString("accessories"));
         assertEquals(1, listing.getJSONArray("images").size());
     }
 
