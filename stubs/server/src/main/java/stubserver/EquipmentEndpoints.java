@@ -73,7 +73,8 @@ final class EquipmentEndpoints {
                 throw new ApiError("29106", "该任务已被领取");
             }
             task.put("customerId", request.user.getString("customerId"));
-            return "";
+            // The pool screen takes the answer as the task's status and drops the row.
+            return String.valueOf(task.getIntValue("taskStatus"));
         });
         server.route("GET", "/auth/v1/upkeep/maintenanceTask/getViewById/{taskId}", request -> {
             JSONObject task = store.get("maintenanceTasks", "taskId", request.pathParams.get("taskId"));
