@@ -108,7 +108,8 @@ final class EquipmentEndpoints {
                     return true;
                 }
             }
-            throw new ApiError("20001", "该设备不在本次保养任务中");
+            // The app shows its own no-such-device notice on false.
+            return false;
         });
         server.route("POST", "/auth/v1/upkeep/maintenanceTask/saveUpkeepResult", request -> save(store, request));
         server.route("POST", "/auth/v1/upkeep/maintenanceTask/getIdentitiesBeforeTransport", request -> {

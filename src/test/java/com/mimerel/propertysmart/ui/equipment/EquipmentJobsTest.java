@@ -9,6 +9,7 @@ import static com.mimerel.propertysmart.ui.inspect.InspectJobsTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.mimerel.propertysmart.AppHarness;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -283,6 +286,17 @@ public class EquipmentJobsTest {
         assertEquals(282, intent.getIntExtra("extra_jumpfrom_where", 0));
         assertEquals(2, intent.getIntExtra("extra_equipment_maintaintask_maintenancedetailid", 0));
         assertEquals(2, task("2").getIntValue("taskStatus"));
+    }
+
+    @Test
+    public void aCodeOfADeviceNotInTheTaskIsRefused() throws Exception {
+        EquipmentWorkDetailActivity detail = scan(overview(), "SB-0004");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏幕截图") != null);
+        String notice = ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+        assertTrue(notice, notice.contains("BY-0002") && notice.contains("SB-0004") && notice.contains("没有此保养设备"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
