@@ -54,10 +54,10 @@ public class WorkCompleteJobsTest {
 
     @Test
     public void completingAnOrderSendsPhotosSignatureAndTextAndTheOrderIsDone() throws Exception {
-        AppHarness.login("zhangwei", "123456");
-        // The detail's 完工 opens this screen with the order, its before photos and its offline
-        // record, where the worker's after photo is kept.
-        Activity complete = Robolectric.buildActivity(WorkCompleteActivity.class, completeIntent("4", keepPhotos("4"))).setup().get();
+        Activity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+        // The worker took the before and after photos earlier; the detail keeps them in its offline record.
+        keepPhotos("4");
+        Activity complete = openComplete(home, "地下室消防管道渗水");
         ((FJEditTextCount) complete.findViewById(R.id.editinworkcompletecontent)).setText("更换消防管道阀门");
         sign(complete);
         pause();
@@ -68,8 +68,12 @@ public class WorkCompleteJobsTest {
         AppHarness.waitFor(() -> repair.getIntValue("repairStatus") == 20);
         assertEquals(1, repair.getJSONArray("beforeImgList").size());
         assertEquals(1, repair.getJSONArray("afterImgList").size());
+        String sign = repair.getString("tenantsautographimage");
+        byte[] signed = server.store.file(sign.substring(sign.lastIndexOf('/') + 1));
+        assertEquals((byte) 0xFF, signed[0]);
+        assertEquals((byte) 0xD8, signed[1]);
         assertEquals("更换消防管道阀门", repair.getString("serviceExplain"));
-        assertEquals("2", repair.getString("warrantyState"));
+        assertEquals("1", repair.getString("warrantyState"));
         AppHarness.waitFor(complete::isFinishing);
         assertTrue(Session.get(complete).getWorkPoolAll().isEmpty());
         assertNull(WorkerOffLineInfoDaoManager.getInstance().queryRawOne("4"));
@@ -196,6 +200,23 @@ public class WorkCompleteJobsTest {
         return Robolectric.buildActivity(MyWorkPoolActivity.class, AppHarness.waitForStart(MyWorkPoolActivity.class)).setup().get();
     }
 
+    /** My orders → 进行中 → the order → its detail → 完工, as the app opens each screen. */
+    private static Activity openComplete(Activity home, String order) throws Exception {
+        Activity mine = openMine(home);
+        tab(mine, 1).performClick(); // 未开始, 进行中, 已完成, ...
+        View row = row(mine, order);
+        pause();
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(WorkPoolDetailActivity.class,
+                AppHarness.waitForStart(WorkPoolDetailActivity.class)).setup().get();
+        View done = detail.findViewById(R.id.buttondetailworkcomplete);
+        AppHarness.waitFor(() -> done.isShown() && done.hasOnClickListeners());
+        detail.findViewById(R.id.radiaobuttonyeschoosezhibaoindetail).performClick();
+        pause();
+        done.performClick();
+        return Robolectric.buildActivity(WorkCompleteActivity.class, AppHarness.waitForStart(WorkCompleteActivity.class)).setup().get();
+    }
+
     /** The owner signs on the pad; the signature comes back to the completion screen. */
     private static void sign(Activity complete) throws Exception {
         pause();
@@ -206,7 +227,8 @@ public class WorkCompleteJobsTest {
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         palette.layout(0, 0, 1000, 600);
         pad.findViewById(R.id.buttonqianzisure).performClick();
-        AppHarness.waitFor(() -> complete.findViewById(R.id.imageviewqianzibig).getVisibility() == View.VISIBLE);
+        // The layout shows the signature view from the start; its tap listener comes with the signature.
+        AppHarness.waitFor(() -> complete.findViewById(R.id.imageviewqianzibig).hasOnClickListeners());
     }
 
     /** The intent WorkPoolDetailActivity builds for 完工. */
