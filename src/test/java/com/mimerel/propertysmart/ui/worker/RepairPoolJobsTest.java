@@ -174,7 +174,10 @@ public class RepairPoolJobsTest {
 
     /** Opens the detail of one of my orders from its tab, as the row tap does. */
     private WorkPoolDetailActivity openMyOrder(int tab, String content) throws Exception {
-        MyWorkPoolActivity mine = openMyOrders();
+        return openMyOrder(openMyOrders(), tab, content);
+    }
+
+    private static WorkPoolDetailActivity openMyOrder(MyWorkPoolActivity mine, int tab, String content) throws Exception {
         RecyclerView list = tabList(mine, tab);
         AppHarness.waitFor(() -> rowOf(list, content) >= 0);
         pause();
@@ -274,6 +277,26 @@ public class RepairPoolJobsTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    @Test
+    public void acceptingAPoolOrderFromItsDetailMovesItToNotStarted() throws Exception {
+        WorkPoolActivity pool = openPool();
+        RecyclerView list = pool.findViewById(R.id.recyclerviewworkpool);
+        AppHarness.waitFor(() -> rowOf(list, "大堂门禁刷卡无反应，需要人力支援") >= 0);
+        pause();
+        rowView(list, rowOf(list, "大堂门禁刷卡无反应，需要人力支援")).performClick();
+        Intent intent = AppHarness.waitForStart(WorkPoolDetailActivity.class);
+        assertEquals(882, intent.getIntExtra("extra_jumpfrom_where", 0));
+        WorkPoolDetailActivity detail = Robolectric.buildActivity(WorkPoolDetailActivity.class, intent).setup().get();
+        View accept = detail.findViewById(R.id.buttondetailworkjie);
+        AppHarness.waitFor(() -> accept.isShown() && accept.hasOnClickListeners());
+        assertTrue(detail.findViewById(R.id.buttondetailworkpai).isShown());
+        pause();
+        accept.performClick();
+        click(detail, "确定");
+        AppHarness.waitFor(() -> repair(server, "2").getIntValue("repairStatus") == 1);
+        assertEquals("10001", repair(server, "2").getString("serviceCustomerId"));
+        AppHarness.waitFor(() -> detail.findViewById(R.id.buttondetailworkstartupload).isShown());
+    }
 
     @Test
     public void theReporterCancelsAnOrderStillInThePool() throws Exception {
@@ -322,6 +345,22 @@ public class RepairPoolJobsTest {
         AppHarness.waitFor(detail::isFinishing);
     }
 
+    @Test
+    public void stoppingForMaterialsMovesTheOrderToItsTabAndStartingAgainResumes() throws Exception {
+        MyWorkPoolActivity mine = openMyOrders();
+        WorkPoolDetailActivity detail = openMyOrder(mine, 0, "卧室插座跳闸");
+        detail.findViewById(R.id.buttondetailshutdownsomething).performClick();
+        submitReason(true, "等待配件到货");
+        AppHarness.waitFor(() -> repair(server, "3").getIntValue("repairStatus") == 5);
+        AppHarness.waitFor(detail::isFinishing);
+
+        WorkPoolDetailActivity again = openMyOrder(mine, 3, "卧室插座跳闸");
+        assertTrue(shows(again, "等待配件到货"));
+        assertTrue(again.findViewById(R.id.buttondetailworkstartupload).isShown());
+        assertTrue(!again.findViewById(R.id.buttondetailshutdownsomething).isShown());
+        again.findViewById(R.id.buttondetailworkstartupload).performClick();
+        AppHarness.waitFor(() -> repair(server, "3").getIntValue("repairStatus") == 10);
+    }
 
     @Test
     public void aManagerForceClosesAnOrderInProgress() throws Exception {
