@@ -42,6 +42,9 @@ public class RepairReportJobsTest {
     }
 
     static void clickRow(RecyclerView list, int position, boolean click) throws Exception {
+        if (click) {
+            settle();
+        }
         AppHarness.waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -49,25 +52,32 @@ public class RepairReportJobsTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         if (click) {
-            Thread.sleep(850);
             list.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
+    }
+
+    /** Lets the tap guard (800 ms of wall-clock time) pass and the posted work (frames, click guards, Rx hops) run. */
+    static void settle() throws Exception {
+        Thread.sleep(850);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    static void tap(View view) throws Exception {
+        settle();
+        view.performClick();
     }
 
     static View childOfRow(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** The report form as RepairFragment's 代业主报修 tab (906) opens it for its first type. */
-    private RepairAddSubmitActivity openOwnerReportForm() throws Exception {
-        AppHarness.login("zhangwei", "123456");
-        return Robolectric.buildActivity(RepairAddSubmitActivity.class, new Intent()
-                .putExtra("extra_repairtypeid", "1").putExtra("extra_repair_person_type", 1)).setup().get();
+    /** Home tab 2, the tab's first type: the report form as the app opens it. */
+    private RepairAddSubmitActivity openReportForm(int tab) throws Exception {
+        return openReportForm(Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get(), tab);
     }
 
-    /** Home tab 2, first tab, first type: the report form as the app opens it. */
-    private RepairAddSubmitActivity openReportForm(int tab) throws Exception {
-        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+    /** Tab 0 员工报修, tab 1 代业主报修. */
+    private static RepairAddSubmitActivity openReportForm(HomeMainActivity home, int tab) throws Exception {
         home.findViewById(R.id.rb_repair).performClick();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpagerrepairtabtop);
         AppHarness.waitFor(() -> pager.getAdapter() != null);
@@ -113,25 +123,29 @@ public class RepairReportJobsTest {
     /** Picks the first type and the first space, as a user taps them. */
     static void pickTypeAndSpace(RepairAddSubmitActivity form) throws Exception {
         RecyclerView types = form.findViewById(R.id.recyclercategorytopintrans);
+        RecyclerView spaces = form.findViewById(R.id.recyclercategorybottomintrans);
+        // Both adapters have stable ids but no ids: no cached rows, or a stale one takes the tap.
+        types.setItemViewCacheSize(0);
+        spaces.setItemViewCacheSize(0);
         AppHarness.waitFor(() -> types.getAdapter().getItemCount() > 0);
         clickRow(types, 0);
-        RecyclerView spaces = form.findViewById(R.id.recyclercategorybottomintrans);
-        clickRow(spaces, 0);
+        clickRow(spaces, 0, false);
         childOfRow(spaces, 0, R.id.textviewtagevabottom).performClick();
-        AppHarness.waitFor(() -> true);
+        settle();
     }
 
     /** Takes a photo with the picker's add cell; the camera answers with a real JPEG file. */
     static java.io.File takePhoto(Activity activity, com.mimerel.propertysmart.imagespick.ImageShowPickerView picker) throws Exception {
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.util.List<View> lists = new java.util.ArrayList<>();
         RecyclerView cells = firstRecycler(picker);
         int before = cells.getAdapter().getItemCount();
         clickRow(cells, before - 1);
         firstImage(cells.findViewHolderForAdapterPosition(before - 1).itemView).performClick();
-        AppHarness.waitForStart(com.yanzhenjie.album.app.camera.CameraActivity.class);
-        java.io.File photo = java.io.File.createTempFile("camera", ".jpg");
+        Intent camera = AppHarness.waitForStart(com.yanzhenjie.album.app.camera.CameraActivity.class);
+        // The camera writes the picture where the app asked it to.
+        java.io.File photo = new java.io.File(camera.getStringExtra(com.yanzhenjie.album.Album.KEY_INPUT_FILE_PATH));
+        photo.getParentFile().mkdirs();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -176,8 +190,93 @@ public class RepairReportJobsTest {
         return repairs.getJSONObject(repairs.size() - 1);
     }
 
+    @Test
+    public void employeeReportsARepairWithAPhotoAndTheNewOrderOpensInItsDetail() throws Exception {
+        int before = server.store.table("repairs").size();
+        RepairAddSubmitActivity form = openReportForm(0);
+        pickTypeAndSpace(form);
+        ((EditText) form.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
+        ((EditText) form.findViewById(R.id.textviewphonenumber)).setText("13800000001");
+        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("大堂灯不亮");
+        java.io.File photo = takePhoto(form, form.findViewById(R.id.it_picker_view));
+        tap(form.findViewById(R.id.buttontoadd));
+        click(form, "确定");
+        Intent detail = AppHarness.waitForStart(WorkPoolDetailActivity.class);
 
+        assertEquals(before + 1, server.store.table("repairs").size());
+        JSONObject repair = lastRepair(server);
+        assertEquals("11", repair.getString("repairTypeId"));
+        assertEquals("大堂灯不亮", repair.getString("content"));
+        assertEquals("春华苑1幢大堂", repair.getString("orderArea"));
+        assertEquals("2", repair.getString("isProperty"));
+        assertEquals("1", repair.getString("spaceIds"));
+        assertEquals(1, repair.getJSONArray("imglist").size());
+        String url = repair.getJSONArray("imglist").getString(0);
+        byte[] sent = server.store.file(url.substring(url.lastIndexOf('/') + 1));
+        assertEquals((byte) 0xFF, sent[0]);
+        assertEquals((byte) 0xD8, sent[1]);
+        AppHarness.waitFor(() -> !photo.exists());
+        assertEquals(repair.getString("repairId"), detail.getStringExtra("extra_work_workid"));
+        assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
 
+        WorkPoolDetailActivity shown = Robolectric.buildActivity(WorkPoolDetailActivity.class, detail).setup().get();
+        AppHarness.waitFor(() -> AppHarness.findText(shown.getWindow().getDecorView(), "大堂灯不亮") != null);
+    }
+
+    @Test
+    public void employeeReportsForAnOwnerAfterPickingCommunityBuildingAndRoom() throws Exception {
+        RepairAddSubmitActivity form = openReportForm(1);
+        pickTypeAndSpace(form);
+        tap(form.findViewById(R.id.layoutinputaddressowner));
+        EmployeeSelectRoomActivity rooms = Robolectric.buildActivity(EmployeeSelectRoomActivity.class,
+                AppHarness.waitForStart(EmployeeSelectRoomActivity.class)).setup().get();
+        TextView room = rooms.findViewById(R.id.nice_spinner_room);
+        AppHarness.waitFor(() -> room.getText().length() > 0);
+        // The first room is chosen; its owner's lookup comes back before the user confirms.
+        java.lang.reflect.Field owner = EmployeeSelectRoomActivity.class.getDeclaredField("ownerUserInfoBeanEventPost");
+        owner.setAccessible(true);
+        AppHarness.waitFor(() -> owner.get(rooms) != null);
+        tap(rooms.findViewById(R.id.buttonownerhouseaddresssure));
+        TextView address = form.findViewById(R.id.textviewroomaddressowner);
+        AppHarness.waitFor(() -> address.getText().length() > 0);
+
+        ((EditText) form.findViewById(R.id.editviewnameowner)).setText("陈先生");
+        ((EditText) form.findViewById(R.id.textviewphonenumber)).setText("13900000011");
+        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) form.findViewById(R.id.edittextviewbaoxiu)).setText("阳台水管滴水");
+        tap(form.findViewById(R.id.buttontoadd));
+        click(form, "确定");
+        AppHarness.waitForStart(WorkPoolDetailActivity.class);
+
+        JSONObject repair = lastRepair(server);
+        JSONObject house = server.store.find("houses", "houseId", repair.getString("houseId"));
+        assertNotNull(house);
+        assertEquals(room.getText().toString(), house.getString("houseNo"));
+        assertEquals("1", repair.getString("isProperty"));
+        assertEquals("陈先生", repair.getString("userName"));
+        assertEquals("13900000011", repair.getString("userPhone"));
+        assertEquals(address.getText().toString(), repair.getString("orderArea"));
+    }
+
+    @Test
+    public void theFormStopsBeforeSubmittingWithoutTypeTextOrRoom() throws Exception {
+        int before = server.store.table("repairs").size();
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+        RepairAddSubmitActivity owner = openReportForm(home, 1);
+        tap(owner.findViewById(R.id.buttontoadd));
+        assertNotNull(AppHarness.findText(owner.getWindow().getDecorView(), "请选择维修物品~"));
+        pickTypeAndSpace(owner);
+        ((com.mimerel.propertysmart.views.FJEditTextCountRepair) owner.findViewById(R.id.edittextviewbaoxiu)).setText("阳台水管滴水");
+        tap(owner.findViewById(R.id.buttontoadd));
+        assertNotNull(AppHarness.findText(owner.getWindow().getDecorView(), "请选择房间号~"));
+
+        RepairAddSubmitActivity employee = openReportForm(home, 0);
+        pickTypeAndSpace(employee);
+        ((EditText) employee.findViewById(R.id.editviewaddressemployee)).setText("春华苑1幢大堂");
+        ((EditText) employee.findViewById(R.id.textviewphonenumber)).setText("13800000001");
+        tap(employee.findViewById(R.id.buttontoadd));
+        assertNotNull(AppHarness.findText(employee.getWindow().getDecorView(), "请填写报修内容~"));
+        assertEquals(before, server.store.table("repairs").size());
+    }
 
     /** Home tab 2, toolbar "我的报修": the list of my reports as the app opens it. */
     private PropertyRepairActivity openMyReports() throws Exception {
@@ -216,6 +315,21 @@ public class RepairReportJobsTest {
         assertEquals(880, detail.getIntExtra("extra_jumpfrom_where", 0));
     }
 
+
+    @Test
+    public void theProgressTimelineShowsTheRepairsLog() throws Exception {
+        PropertyRepairActivity list = openMyReports();
+        RecyclerView rows = list.findViewById(R.id.recyclerViewinrepair);
+        int row = rowOf(rows, "客厅灯具闪烁");
+        Thread.sleep(850);
+        childOfRow(rows, row, R.id.layoutlook).performClick();
+        Intent intent = AppHarness.waitForStart(RepairProgresstwoActivity.class);
+        assertEquals("7", intent.getStringExtra("extra_payment_receiptid"));
+        RepairProgresstwoActivity progress = Robolectric.buildActivity(RepairProgresstwoActivity.class, intent).setup().get();
+        android.widget.ListView timeline = progress.findViewById(R.id.recyclerViewinpro);
+        AppHarness.waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() == 2);
+        assertNotNull(AppHarness.findText(timeline.getAdapter().getView(0, null, timeline), "更换镇流器一个"));
+    }
 
     @Test
     public void aFinishedRepairIsEvaluatedWithSatisfactionAndText() throws Exception {
