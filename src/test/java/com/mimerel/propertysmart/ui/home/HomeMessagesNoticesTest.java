@@ -122,6 +122,16 @@ public class HomeMessagesNoticesTest {
         return null;
     }
 
+    /** The home notice row with this text, the list laid out tall enough for all its rows (they sit below the tiles). */
+    private static View notice(HomeMainActivity home, String text) {
+        RecyclerView list = home.findViewById(R.id.recyclerviewhomesmart);
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return row(list, text);
+    }
+
     private static String loadedUrl(android.app.Activity activity) {
         android.webkit.WebView web = find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
@@ -153,8 +163,51 @@ public class HomeMessagesNoticesTest {
 
     // ---- jobs ----
 
+    @Test
+    public void homeShowsTheServersTilesCountersAndRecommendedNotices() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        View root = home.getWindow().getDecorView();
+        AppHarness.waitFor(() -> notice(home, "关于小区停水的通知") != null);
+        assertEquals(server.store.table("purviews").size(), tiles(home));
+        long pool = server.store.rows("repairs", "repairId", r -> (r.getIntValue("repairStatus") == 0 || r.getIntValue("repairStatus") == 40)
+                && "1".equals(r.getString("communityId"))).size();
+        assertEquals(String.valueOf(pool), text(root, R.id.textviewgraborders));
+        assertNull(notice(home, "秋实里消防演练通知"));
+    }
 
+    @Test
+    public void switchingCommunityByTitleSearchAndPickReloadsHomeForIt() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.toolbartitlehomemiddle));
+        Intent pickIntent = AppHarness.waitForStart(CityPickerActivity.class);
+        assertEquals(226, pickIntent.getIntExtra("extra_jumpfrom_where", 0));
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pickIntent).setup().get();
+        ListView all = picker.findViewById(R.id.listview_all_city);
+        AppHarness.waitFor(() -> listHas(all, "秋实里") && listHas(all, "春华苑"));
+        ((EditText) picker.findViewById(R.id.et_search)).setText("秋实");
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        AppHarness.waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals("2", MMKV.defaultMMKV().decodeString("p_communityid"));
+        AppHarness.waitFor(() -> notice(home, "秋实里消防演练通知") != null);
+        assertNull(notice(home, "关于小区停水的通知"));
+    }
 
+    @Test
+    public void anUpdatedPrivacyAgreementIsOfferedAgainAndSignedFromHome() throws Exception {
+        AppHarness.login("zhangwei", "123456");
+        // A policy published since this device signed: the server holds no signature for it.
+        server.store.table("signStates").clear();
+        // The next start from the launcher (not the first run) checks the signature from home.
+        Robolectric.buildActivity(com.mimerel.propertysmart.ui.SplashActivity.class).setup();
+        Robolectric.buildActivity(HomeMainActivity.class, AppHarness.waitForStart(HomeMainActivity.class)).setup();
+        AppHarness.waitFor(() -> agreement() != null);
+        agreement().getActionButton(DialogAction.POSITIVE).performClick();
+        AppHarness.waitFor(() -> !server.store.table("signStates").isEmpty());
+        assertEquals(MMKV.defaultMMKV().decodeString("p_uuid"),
+                server.store.table("signStates").getJSONObject(0).getString("uid"));
+    }
 
     @Test
     public void readingMessagesListsMineAndClearsTheUnreadBadge() throws Exception {
@@ -211,5 +264,21 @@ public class HomeMessagesNoticesTest {
                 || dialogShown("该功能暂未开通~"));
     }
 
-
+    @Test
+    public void messagesPageOnByTheLastId() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.store.notify("10001", "批量通知" + i, "内容" + i);
+        }
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.rb_message));
+        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        AppHarness.waitFor(() -> !list.canScrollVertically(1));
+        pullUp(home.findViewById(R.id.refreshLayoutinmessagefrag));
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        assertFalse(server.store.rows("messages", "notificationId",
+                m -> "10001".equals(m.getString("customerId")) && m.getIntValue("isRead") == 0).size() > 0);
+    }
 }

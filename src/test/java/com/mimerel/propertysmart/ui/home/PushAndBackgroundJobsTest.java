@@ -73,6 +73,18 @@ public class PushAndBackgroundJobsTest {
         assertNotNull(shadowOf(music).getLastForegroundNotification());
     }
 
+    @Test
+    public void sessionExpiredClearsTheUserAndOffersLoginAgain() throws Exception {
+        Intent stats = StatisticsJobsTest.openTile("工单统计", WorkOrderStatisticsActivity.class);
+        assertTrue(MMKV.defaultMMKV().decodeBool("p_islogin"));
+        server.store.closeSessionsOf("10001");
+        Activity screen = Robolectric.buildActivity(WorkOrderStatisticsActivity.class, stats).setup().get();
+        StatisticsJobsTest.waitText(screen, "登录已失效，请重新登录");
+        assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
+        assertEquals("", MMKV.defaultMMKV().decodeString("p_truename", ""));
+        StatisticsJobsTest.tap(StatisticsJobsTest.waitText(screen, "重新登录"));
+        assertEquals("20401", StatisticsJobsTest.started(LoginActivity.class).getStringExtra("request_20401"));
+    }
 
     @Test
     public void keepAliveWorkIsScheduledOnlyAfterConsent() throws Exception {
