@@ -130,7 +130,10 @@ public final class AppHarness {
     public static LoginActivity fillLogin(String account, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, agree()).setup().get();
         // The start's own getToken answers first, as a user's tap comes later.
-        waitFor(() -> !MMKV.defaultMMKV().decodeString("p_token", "").isEmpty());
+        // That is this server's token for the device: a late answer to the last test's app may
+        // have stored that server's token first.
+        String device = "CloudSteward_" + MMKV.defaultMMKV().decodeString("p_uuid", com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
+        waitFor(() -> server.store.deviceToken(device).equals(MMKV.defaultMMKV().decodeString("p_token", "")));
         ((EditText) login.findViewById(R.id.etphonenumber)).setText(account);
         ((EditText) login.findViewById(R.id.etcoderesult)).setText(password);
         ((CheckBox) login.findViewById(R.id.imageagreementcheckboxinlogin)).setChecked(true);

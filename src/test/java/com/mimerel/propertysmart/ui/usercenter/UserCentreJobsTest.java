@@ -115,6 +115,109 @@ public class UserCentreJobsTest {
     // ---- jobs ----
 
     @Test
+    public void loggingOutEndsTheSessionClearsLocalDataAndOpensLogin() throws Exception {
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.layoutloginout));
+        tap(setting, "确定");
+        AppHarness.waitForStart(LoginActivity.class);
+        assertNull(MMKV.defaultMMKV().decodeString("p_customerid"));
+        assertNull(MMKV.defaultMMKV().decodeString("p_communityid"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
+        assertEquals("退出成功", AppHarness.latestToast());
+    }
+
+    @Test
+    public void profileGenderAndNicknameAreSavedOnTheServerAndShown() throws Exception {
+        HomeMainActivity home = mine("zhangwei", "123456");
+        click(home.findViewById(R.id.linearlayoutthreecontentclick));
+        MyInfoActivity info = open(MyInfoActivity.class);
+        click(info.findViewById(R.id.layoutsetgender));
+        tap(info, "女");
+        AppHarness.waitFor(() -> "女".equals(((TextView) info.findViewById(R.id.textviewnickgender)).getText().toString()));
+        assertEquals("2", account(server, "zhangwei").getString("sex"));
+
+        click(info.findViewById(R.id.layoutsetnick));
+        Intent modify = AppHarness.waitForStart(MyInfoModifyActivity.class);
+        assertEquals(0, modify.getIntExtra("extra_jumpfrom_where", -1));
+        MyInfoModifyActivity edit = Robolectric.buildActivity(MyInfoModifyActivity.class, modify).setup().get();
+        ((EditText) edit.findViewById(R.id.edittextcontent)).setText("老张");
+        tap(edit, "保存");
+        AppHarness.waitFor(() -> "老张".equals(MMKV.defaultMMKV().decodeString("p_nickname")));
+        assertEquals("老张", account(server, "zhangwei").getString("nickName"));
+    }
+
+    @Test
+    public void clearingTheCacheDeletesPhotosAndATurnedOffSoundSwitchIsKept() throws Exception {
+        // A phone with its storage mounted, where the app keeps its photos.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        SettingActivity setting = settings();
+        File tiny = new File(com.blankj.utilcode.util.PathUtils.getExternalAppFilesPath(), "tiny-1.jpg");
+        assertTrue(tiny.createNewFile());
+        click(setting.findViewById(R.id.rl_clean_cache));
+        com.mimerel.propertysmart.ui.worker.StatisticsJobsTest.waitText(setting, "确定要清理缓存吗？");
+        click(AppHarness.findText(root(setting), "确定"));
+        com.mimerel.propertysmart.ui.worker.StatisticsJobsTest.waitText(setting, "缓存已清理~~");
+        assertFalse(tiny.exists());
+
+        click(setting.findViewById(R.id.rl_push_message));
+        PushUmSettingActivity push = open(PushUmSettingActivity.class);
+        com.suke.widget.SwitchButton sound = push.findViewById(R.id.switchbuttonappsound);
+        assertTrue(sound.isChecked());
+        // The switch toggles on a short touch (it has no click), after its animation.
+        long t = android.os.SystemClock.uptimeMillis();
+        sound.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sound.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(MMKV.defaultMMKV().decodeBool("p_switchbuttonappsound"));
+        push.finish();
+        PushUmSettingActivity again = Robolectric.buildActivity(PushUmSettingActivity.class).setup().get();
+        assertFalse(((com.suke.widget.SwitchButton) again.findViewById(R.id.switchbuttonappsound)).isChecked());
+    }
+
+    @Test
+    public void deletingTheAccountCancelsItOnTheServer() throws Exception {
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.layoutlogoutcontent));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getCustomView().findViewById(R.id.btn_account_logout));
+        com.mimerel.propertysmart.ui.worker.StatisticsJobsTest.waitText(setting, "注销成功~");
+        assertTrue(account(server, "zhangwei").getBooleanValue("cancelled"));
+        // The notice stays two seconds before the app goes to login.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("20401", AppHarness.waitForStart(LoginActivity.class).getStringExtra("request_20401"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
+    }
+
+    @Test
+    public void feedbackOpensTheServersSuggestionPageForTheCommunity() throws Exception {
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.layoutfeedback));
+        Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
+        assertEquals(3, page.getIntExtra("extra_webview_flag", 0));
+        WebViewNormalActivity web = Robolectric.buildActivity(WebViewNormalActivity.class, page).setup().get();
+        android.webkit.WebView inner = find(root(web), android.webkit.WebView.class);
+        AppHarness.waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(inner).getLastLoadedUrl(), shadowOf(inner).getLastLoadedUrl().endsWith("/h5/suggestion/10001?from=app&communityId=1"));
+    }
+
+    @Test
+    public void aboutPagesProxyDialogSavesTheRouteTheAppUses() throws Exception {
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.rl_about_me));
+        AboutMeActivity about = open(AboutMeActivity.class);
+        about.findViewById(R.id.textcompanyygxsk).performLongClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText port = dialog.findViewById(R.id.edit_proxy_port);
+        assertEquals("127.0.0.1", ((EditText) dialog.findViewById(R.id.edit_proxy_host)).getText().toString());
+        String good = port.getText().toString();
+        port.setText("1");
+        click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("http_proxy_port"));
+        MMKV.defaultMMKV().encode("http_proxy_port", Integer.parseInt(good));
+        com.mimerel.propertysmart.retrofit.NetworkManager.getInstance().rebuildRetrofitClient();
+    }
+
+    @Test
     public void changingThePasswordStoresItAndSendsBackToLogin() throws Exception {
         SettingActivity setting = settings();
         click(setting.findViewById(R.id.layoutchangepassword));
