@@ -197,7 +197,8 @@ public class HomeMessagesNoticesTest {
     @Test
     public void anUpdatedPrivacyAgreementIsOfferedAgainAndSignedFromHome() throws Exception {
         AppHarness.login("zhangwei", "123456");
-        // A policy published since this device signed: the server holds no signature for it.
+        // The first run's signature, then a policy published since: the server holds none for it.
+        AppHarness.waitFor(() -> !server.store.table("signStates").isEmpty());
         server.store.table("signStates").clear();
         // The next start from the launcher (not the first run) checks the signature from home.
         Robolectric.buildActivity(com.mimerel.propertysmart.ui.SplashActivity.class).setup();
