@@ -21,7 +21,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.mimerel.propertysmart.AppHarness;
@@ -39,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import stubserver.StubServer;
@@ -134,30 +138,38 @@ public class InspectJobsTest {
         return open(InspectWorkPoolActivity.class);
     }
 
-    /** My orders → the order XJ806-0002 → scan the given code; returns the detail screen. */
-    static InspectWorkPoolDetailActivity scan(String code) throws Exception {
+    /** My orders → the order XJ806-0002, once its points are listed. */
+    static InspectWorkPoolDetailActivity openMyOrder() throws Exception {
         InspectWorkPoolActivity mine = openList(R.id.laycontentinspectworktask);
         click(row(mine, "XJ806-0002"));
         InspectWorkPoolDetailActivity detail = open(InspectWorkPoolDetailActivity.class);
-        row(detail, "配电房");
+        RecyclerView points = detail.findViewById(R.id.recyclerviewinspectworkpooldetail);
+        // the header and the order's two points
+        AppHarness.waitFor(() -> points.getAdapter().getItemCount() == 3);
+        return detail;
+    }
+
+    /** The detail screen's scan button; the scanner reads the given code. */
+    static void scan(InspectWorkPoolDetailActivity detail, String code) throws Exception {
         tapId(detail, R.id.top_arrow_rightinhome);
         MyBGAQRCodeActivity scanner = open(MyBGAQRCodeActivity.class);
         ((QRCodeView) scanner.findViewById(R.id.zbarviewinmy)).deliverScanResult(code);
         AppHarness.waitFor(() -> true);
-        return detail;
     }
 
     /** Fills the point screen reached by scanning XJD806002 (order 2, detail 4) and saves it. */
     static InspectTaskActivity fillAndSave(boolean abnormal) throws Exception {
-        return fillAndSave(abnormal, false);
+        return fillAndSave(abnormal, () -> { });
     }
 
-    /** The same, with the network lost once the point's screen is open. */
-    static InspectTaskActivity fillAndSave(boolean abnormal, boolean lostNetwork) throws Exception {
-        scan("XJD806002");
+    /** The same, with something changed (the network, the server's order) once the point's screen is open. */
+    static InspectTaskActivity fillAndSave(boolean abnormal, Runnable onceOpen) throws Exception {
+        scan(openMyOrder(), "XJD806002");
         InspectTaskActivity task = open(InspectTaskActivity.class);
-        offline(lostNetwork);
+        onceOpen.run();
         click(row(task, "正常"));
+        // the footer with the abnormal choice and the photos is the list's last row
+        layoutLists(root(task));
         if (abnormal) {
             click(task.findViewById(R.id.radiaobuttonabnomal));
             ((EditText) task.findViewById(R.id.edittextviewxunjiandes)).setText("柜门锁损坏");
@@ -178,10 +190,11 @@ public class InspectJobsTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        int before = cells.getAdapter().getItemCount();
         CameraActivity.sResult.onAction(shot.getPath());
         CameraActivity.sResult = null;
-        Thread.sleep(300);
-        AppHarness.waitFor(() -> true);
+        // The photo is compressed and watermarked off the main thread, then shown in the picker.
+        AppHarness.waitFor(() -> cells.getAdapter().getItemCount() > before);
     }
 
     @SuppressWarnings("unchecked")
@@ -253,11 +266,109 @@ public class InspectJobsTest {
         AppHarness.waitFor(() -> AppHarness.findText(root(mine), "XJ806-0002") == null);
     }
 
+    @Test
+    public void dispatchingAPoolOrderGivesItToTheChosenColleague() throws Exception {
+        InspectWorkPoolActivity pool = openList(R.id.laycontentinspectworkorder);
+        click(row(pool, "XJ806-0001").findViewById(R.id.buttoninspectpai));
+        WorkDispatchActivity dispatch = open(WorkDispatchActivity.class);
+        tap(dispatch, "李娜");
+        tapId(dispatch, R.id.buttontodispatch);
+        tap(dispatch, "确定");
+        AppHarness.waitFor(() -> "10002".equals(order(server, "1").getString("customerId")));
+        assertEquals(1, order(server, "1").getIntValue("state"));
+    }
 
+    @Test
+    public void scanningAPointOfTheOrderOpensItAndAnotherPointsCodeIsRefused() throws Exception {
+        InspectWorkPoolDetailActivity detail = openMyOrder();
+        scan(detail, "XJD808001");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
+        scan(detail, "XJD806002");
+        Intent task = AppHarness.waitForStart(InspectTaskActivity.class);
+        assertEquals(286, task.getIntExtra("extra_other_clickitem_or_scancode_to_control_editable", 0));
+        assertEquals(258, task.getIntExtra("extra_jumpfrom_where_father", 0));
+    }
 
+    @Test
+    public void submittingAPointSavesItLocallyThenUploadsAndDropsTheLocalCopy() throws Exception {
+        InspectTaskActivity task = fillAndSave(true);
+        AppHarness.waitFor(() -> point(server, "2", 1).getIntValue("inspectionStatus") == 1);
+        JSONObject stored = point(server, "2", 1);
+        assertEquals(1, stored.getIntValue("isAbnormal"));
+        assertEquals("柜门锁损坏", stored.getString("abnormalEventDescription"));
+        assertEquals(1, stored.getJSONArray("annexsList").size());
+        AppHarness.waitFor(() -> session().getInspectPool("4") == null);
+        // the screen closes 1.5 s after the success toast
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(task.isFinishing());
+    }
 
+    @Test
+    public void aPointSavedOfflineStaysLocalUntilTheOverviewUploadsIt() throws Exception {
+        InspectTaskActivity task = fillAndSave(false, () -> offline(true));
+        AppHarness.waitFor(task::isFinishing);
+        assertNotNull(session().getInspectPool("4"));
+        assertEquals(0, point(server, "2", 1).getIntValue("inspectionStatus"));
 
+        offline(false);
+        InspectMainActivity main = (InspectMainActivity) session().getInspectMainActivity();
+        AppHarness.waitFor(() -> text(main, R.id.textinspectworkunsubmit).equals("1"));
+        tapId(main, R.id.laycontentworkunsubmit);
+        tap(main, "确定");
+        // the system runs the upload service the overview starts
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!InspectTaskService.class.getName().equals(upload.getComponent().getClassName()));
+        Robolectric.buildService(InspectTaskService.class, upload).create().startCommand(0, 1);
+        AppHarness.waitFor(() -> point(server, "2", 1).getIntValue("inspectionStatus") == 1);
+        AppHarness.waitFor(() -> session().getInspectPool("4") == null);
+        AppHarness.waitFor(() -> text(main, R.id.textinspectworkunsubmit).equals("0"));
+    }
+
+    @Test
+    public void aPointTheServerNoLongerTakesDropsTheLocalCopy() throws Exception {
+        fillAndSave(false, () -> order(server, "2").put("customerId", "10002"));
+        AppHarness.waitFor(() -> session().getInspectPool("4") == null);
+        assertEquals(0, point(server, "2", 1).getIntValue("inspectionStatus"));
+    }
+
+    /** The list of the given tab of my tasks, once the pager shows that tab and its rows are loaded and laid out. */
+    static RecyclerView tab(InspectMineTaskActivity mine, int tab, int rows) throws Exception {
+        ViewPager pager = mine.findViewById(R.id.viewpagerinspectminetask);
+        AppHarness.waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(tab);
+        RecyclerView[] list = new RecyclerView[1];
+        AppHarness.waitFor(() -> {
+            for (Fragment page : mine.getSupportFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getView() != null) {
+                    list[0] = page.getView().findViewById(R.id.recyclerviewinspectminetask);
+                }
+            }
+            // the page has room on the screen below the tabs
+            return list[0] != null && list[0].getAdapter().getItemCount() == rows && list[0].getHeight() > 0;
+        });
+        layoutLists(list[0]);
+        return list[0];
+    }
+
+    @Test
+    public void myTasksListTheOrdersOfEachStatus() throws Exception {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+        click(home.findViewById(R.id.rb_mine));
+        tap(home, "我的巡检");
+        InspectMineTaskActivity mine = open(InspectMineTaskActivity.class);
+        // all: my orders of every inspection type
+        RecyclerView all = tab(mine, 0, 4);
+        assertNotNull(AppHarness.findText(all, "XJ813-0002"));
+        assertNotNull(AppHarness.findText(all, "XJ806-0004"));
+        // done: only the order finished yesterday
+        RecyclerView done = tab(mine, 3, 1);
+        assertNotNull(AppHarness.findText(done, "XJ806-0004"));
+    }
 
     @Test
     public void abnormalEventsShowTheReportedPoints() throws Exception {
