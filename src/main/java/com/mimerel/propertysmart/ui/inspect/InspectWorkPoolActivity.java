@@ -522,16 +522,12 @@ public class InspectWorkPoolActivity extends ErrorActivity {
                                 mAlertView.show();
                                 break;
                             case R.id.buttoninspectpai:
-                                // This has its own fast-click guard on top of the outer one,
-                                // because it opens a screen at once with no confirm dialog.
-                                if (!DoubleClickListener.isFastDoubleClick()) {
-                                    Bundle bundle = new Bundle();
-                                    // The dispatch screen gets 270 as its source flag and the
-                                    // order id as text under extra_repairid.
-                                    bundle.putInt("extra_jumpfrom_where", 270);
-                                    bundle.putString("extra_repairid", String.valueOf(inspectWorkPoolBean.getInspectionOrderId()));
-                                    ActivityUtils.startActivity(bundle, WorkDispatchActivity.class);
-                                }
+                                Bundle bundle = new Bundle();
+                                // The dispatch screen gets 270 as its source flag and the
+                                // order id as text under extra_repairid.
+                                bundle.putInt("extra_jumpfrom_where", 270);
+                                bundle.putString("extra_repairid", String.valueOf(inspectWorkPoolBean.getInspectionOrderId()));
+                                ActivityUtils.startActivity(bundle, WorkDispatchActivity.class);
                                 break;
                         }
                     }
