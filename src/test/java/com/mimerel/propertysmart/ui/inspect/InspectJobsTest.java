@@ -271,7 +271,11 @@ public class InspectJobsTest {
         InspectWorkPoolActivity pool = openList(R.id.laycontentinspectworkorder);
         click(row(pool, "XJ806-0001").findViewById(R.id.buttoninspectpai));
         WorkDispatchActivity dispatch = open(WorkDispatchActivity.class);
-        tap(dispatch, "李娜");
+        row(dispatch, "李娜");
+        // the row is tapped right after the posted work ran, before the window's next layout recycles it
+        Thread.sleep(850);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        row(dispatch, "李娜").performClick();
         tapId(dispatch, R.id.buttontodispatch);
         tap(dispatch, "确定");
         AppHarness.waitFor(() -> "10002".equals(order(server, "1").getString("customerId")));
