@@ -227,4 +227,42 @@ public class StatisticsJobsTest {
         assertTrue(task.getIntValue("taskStatus") != 3);
     }
 
+    @Test
+    public void complaintStatisticsDrillDownToASuggestion() throws Exception {
+        Intent detail = drill("投诉统计", true, R.id.layoutcontentuncomplete, ComplaintFeedBackStatisticExcelActivity.class, "张伟",
+                ComplaintFeedBackLookStatisticsSingleActivity.class, R.id.recyclerviewinfeedbacklooksingle, ComplainFeedBackOrHandlerDetailActivity.class);
+        JSONObject suggestion = server.store.find("suggestions", "suggestionId", detail.getStringExtra("extra_complaintfeedback_suggestionid"));
+        assertEquals("10001", suggestion.getString("solveCustomerId"));
+        assertTrue(suggestion.getIntValue("suggestionState") != 6);
+    }
+
+    @Test
+    public void inspectionStatisticsDrillDownToAnOrder() throws Exception {
+        Activity stats = open(com.mimerel.propertysmart.ui.inspect.InspectStatisticsActivity.class,
+                openTile("巡检统计", com.mimerel.propertysmart.ui.inspect.InspectStatisticsActivity.class));
+        // first tab, engineering (806), today: orders 1 (unassigned), 2 and 3 (zhangwei), none done
+        android.view.ViewGroup pages = stats.findViewById(R.id.viewpagerinspectstatistics);
+        View[] page = new View[1];
+        AppHarness.waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                TextView total = pages.getChildAt(i).findViewById(R.id.textviewtotalorders);
+                if (total != null && "3".equals(total.getText().toString())) {
+                    page[0] = pages.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        tap(page[0].findViewById(R.id.layoutcontentuncomplete));
+        Activity people = open(com.mimerel.propertysmart.ui.inspect.InspectStatisticsLookActivity.class,
+                started(com.mimerel.propertysmart.ui.inspect.InspectStatisticsLookActivity.class));
+        clickRow(waitText(people, "张伟"));
+        Activity rows = open(com.mimerel.propertysmart.ui.inspect.InspectLookStatisticsSingleActivity.class,
+                started(com.mimerel.propertysmart.ui.inspect.InspectLookStatisticsSingleActivity.class));
+        RecyclerView recycler = rows.findViewById(R.id.recyclerviewinlooksingle);
+        AppHarness.waitFor(() -> recycler.getChildCount() > 0);
+        clickRow(recycler.getChildAt(0));
+        Intent detail = started(com.mimerel.propertysmart.ui.inspect.InspectWorkPoolDetailActivity.class);
+        assertEquals(2581, detail.getIntExtra("extra_jumpfrom_where", 0));
+    }
 }
