@@ -105,7 +105,8 @@ public final class AppHarness {
             server.stop();
         }
         server = new StubServer(Store.load(StubServer.DATA_FILE));
-        proxyPort = server.start(proxyPort);
+        // A new port each time: requests the last test's app still has in flight find no server.
+        proxyPort = server.start(0);
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("http_proxy_enabled", true);
         mmkv.encode("http_proxy_host", "127.0.0.1");

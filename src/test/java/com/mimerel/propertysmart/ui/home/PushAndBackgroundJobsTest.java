@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -82,7 +83,18 @@ public class PushAndBackgroundJobsTest {
         StatisticsJobsTest.waitText(screen, "登录已失效，请重新登录");
         assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
         assertEquals("", MMKV.defaultMMKV().decodeString("p_truename", ""));
-        StatisticsJobsTest.tap(StatisticsJobsTest.waitText(screen, "重新登录"));
+        // Each request the expired session refuses shows the alert again, on the screen that sent it
+        // (home refreshes too): the one left showing is tapped, wherever it is.
+        View[] relogin = new View[1];
+        AppHarness.waitFor(() -> {
+            for (Activity open : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+                if ((relogin[0] = AppHarness.findText(open.getWindow().getDecorView(), "重新登录")) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        StatisticsJobsTest.tap(relogin[0]);
         assertEquals("20401", StatisticsJobsTest.started(LoginActivity.class).getStringExtra("request_20401"));
     }
 
