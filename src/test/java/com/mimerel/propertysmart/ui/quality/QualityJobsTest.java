@@ -208,6 +208,16 @@ public class QualityJobsTest {
         waitText(detail, "待核查");
         assertNotNull(AppHarness.findText(root(detail), "楼道地面无垃圾、无积水"));
         assertTrue(detail.findViewById(R.id.layoutcontentqualitycheckdetail).isShown());
+
+        // A done task offers no start, neither on its row nor in its detail.
+        findPager(root(list)).setCurrentItem(1);
+        View doneName = waitText(list, "绿化养护");
+        assertTrue(!((View) doneName.getParent()).findViewById(R.id.buttonstartqualitycheck).isShown());
+        click(doneName);
+        QualityCheckDetailActivity done = start(QualityCheckDetailActivity.class,
+                AppHarness.waitForStart(QualityCheckDetailActivity.class));
+        waitText(done, "草坪修剪整齐、无杂草");
+        assertTrue(!done.findViewById(R.id.buttonstartqualitycheckdetail).isShown());
     }
 
     /** Opens the check-submit screen from a to-do task's detail, as its start button does. */

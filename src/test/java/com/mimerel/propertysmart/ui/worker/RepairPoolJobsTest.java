@@ -296,6 +296,8 @@ public class RepairPoolJobsTest {
         AppHarness.waitFor(() -> repair(server, "2").getIntValue("repairStatus") == 1);
         assertEquals("10001", repair(server, "2").getString("serviceCustomerId"));
         AppHarness.waitFor(() -> detail.findViewById(R.id.buttondetailworkstartupload).isShown());
+        assertTrue(!accept.isShown());
+        assertTrue(!detail.findViewById(R.id.buttondetailworkpai).isShown());
     }
 
     @Test
@@ -319,6 +321,10 @@ public class RepairPoolJobsTest {
         WorkPoolDetailActivity detail = openMyOrder(0, "卧室插座跳闸");
         assertTrue(detail.findViewById(R.id.buttondetailhangupsomething).isShown());
         assertTrue(detail.findViewById(R.id.buttondetailshutdownsomething).isShown());
+        // A not-started order offers none of the other states' actions.
+        assertTrue(!detail.findViewById(R.id.buttondetailworkcomplete).isShown());
+        assertTrue(!detail.findViewById(R.id.buttondetailworkpai).isShown());
+        assertTrue(!detail.findViewById(R.id.buttondetailworkjie).isShown());
         detail.findViewById(R.id.buttondetailworkstartupload).performClick();
         AppHarness.waitFor(() -> repair(server, "3").getIntValue("repairStatus") == 10);
         assertTrue(repair(server, "3").getString("beginTime").length() > 0);
