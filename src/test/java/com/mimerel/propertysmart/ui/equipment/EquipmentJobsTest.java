@@ -210,7 +210,11 @@ public class EquipmentJobsTest {
         tap(task, "曳引机检查", "正常");
         tap(task, "轿门门锁", "正常");
         tapId(task, R.id.radiaobuttonabnomalequipment);
-        await(() -> task.findViewById(R.id.edittextviewdescriptionequipment).isShown());
+        await(() -> {
+            layoutLists(root(task));
+            View description = task.findViewById(R.id.edittextviewdescriptionequipment);
+            return description != null && description.isShown();
+        });
         ((EditText) task.findViewById(R.id.edittextviewdescriptionequipment)).setText("曳引机油位偏低");
         takePhoto(task, task.findViewById(R.id.it_picker_viewfooterinequipment));
         beforeSave.run();
