@@ -134,23 +134,31 @@ public class RepairReportJobsTest {
         settle();
     }
 
-    /** Takes a photo with the picker's add cell; the camera answers with a real JPEG file. */
+    /** Takes a photo with the picker's add cell: Album's camera screen asks the system camera, which answers with a real JPEG. */
     static java.io.File takePhoto(Activity activity, com.mimerel.propertysmart.imagespick.ImageShowPickerView picker) throws Exception {
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device's external storage is mounted; the app keeps its photos there.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         RecyclerView cells = firstRecycler(picker);
         int before = cells.getAdapter().getItemCount();
         clickRow(cells, before - 1);
         firstImage(cells.findViewHolderForAdapterPosition(before - 1).itemView).performClick();
-        Intent camera = AppHarness.waitForStart(com.yanzhenjie.album.app.camera.CameraActivity.class);
-        // The camera writes the picture where the app asked it to.
-        java.io.File photo = new java.io.File(camera.getStringExtra(com.yanzhenjie.album.Album.KEY_INPUT_FILE_PATH));
-        photo.getParentFile().mkdirs();
+        Intent start = AppHarness.waitForStart(com.yanzhenjie.album.app.camera.CameraActivity.class);
+        Activity camera = Robolectric.buildActivity(com.yanzhenjie.album.app.camera.CameraActivity.class, start).setup().get();
+        // Album's camera screen asks the system camera for a picture at a uri of its file provider.
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = org.robolectric.Shadows.shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.mimerel.propertysmart.app.file.provider", output.getAuthority());
+        // The system camera writes a JPEG through that uri and answers RESULT_OK.
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        com.yanzhenjie.album.app.camera.CameraActivity.sResult.onAction(photo.getPath());
+        org.robolectric.Shadows.shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        java.io.File photo = new java.io.File(start.getStringExtra(com.yanzhenjie.album.Album.KEY_INPUT_FILE_PATH));
+        assertTrue(photo.length() > 0);
         AppHarness.waitFor(() -> cells.getAdapter().getItemCount() == before + 1);
         return photo;
     }

@@ -29,6 +29,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     private View view7f0802f5;
     private View view7f0804cf;
     private View view7f0804cd;
+    private View view7f080288;
     private View view7f0802b2;
     private View view7f0802e6;
     private View view7f080325;
@@ -119,6 +120,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.ClickInSeting(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.rl_systemerrorlogcat, "method 'ClickInSeting'");
+        view7f080288 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.ClickInSeting(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.layoutchangepassword, "method 'ClickInSeting'");
         view7f0802b2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -196,6 +205,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         view7f0804cf = null;
         view7f0804cd.setOnClickListener(null);
         view7f0804cd = null;
+        view7f080288.setOnClickListener(null);
+        view7f080288 = null;
         view7f0802b2.setOnClickListener(null);
         view7f0802b2 = null;
         view7f0802e6.setOnClickListener(null);

@@ -191,6 +191,15 @@ public class UserCentreJobsTest {
     @Test
     public void feedbackOpensTheServersSuggestionPageForTheCommunity() throws Exception {
         SettingActivity setting = settings();
+        // 系统日志 asks the system for a picker on the log folder, on the mounted external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        click(setting.findViewById(R.id.rl_systemerrorlogcat));
+        Intent logs;
+        while ((logs = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !Intent.ACTION_GET_CONTENT.equals(logs.getAction())) {
+        }
+        assertNotNull(logs);
+        assertEquals("content://com.blankj.utilcode.provider/external_files/log", logs.getDataString());
         click(setting.findViewById(R.id.layoutfeedback));
         Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
         assertEquals(3, page.getIntExtra("extra_webview_flag", 0));
