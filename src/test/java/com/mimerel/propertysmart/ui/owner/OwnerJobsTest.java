@@ -253,6 +253,46 @@ public class OwnerJobsTest {
         assertEquals(1, listing.getJSONArray("images").size());
     }
 
+    @Test
+    public void aPhotoPickedFromThePhonesAlbumJoinsTheListingAndOpensInTheViewer() throws Exception {
+        HousePublishSubmitActivity publish = open(HousePublishSubmitActivity.class, openTile("房屋出租", HousePublishSubmitActivity.class));
+        // The phone's media store lists one photo.
+        File photo = new File(publish.getExternalFilesDir(null), "balcony.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.database.MatrixCursor media = new android.database.MatrixCursor(new String[]{"_data", "bucket_display_name", "mime_type", "date_added", "latitude", "longitude", "_size"});
+        media.addRow(new Object[]{photo.getAbsolutePath(), "Camera", "image/jpeg", System.currentTimeMillis() / 1000, 0f, 0f, photo.length()});
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) { return media; }
+            public String getType(android.net.Uri uri) { return null; }
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+            public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+            public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+        });
+
+        click(publish.findViewById(R.id.laycontentaddhouseimages));
+        click(AppHarness.findText(publish.getWindow().getDecorView(), "相册选择"));
+        com.yanzhenjie.album.app.album.AlbumActivity album = open(com.yanzhenjie.album.app.album.AlbumActivity.class, started(com.yanzhenjie.album.app.album.AlbumActivity.class));
+        // The grid: the camera cell, then the photo, checked by its box; 完成 hands it to the form.
+        RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        CarVisitorJobsTest.laidOut(album, com.yanzhenjie.album.R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(com.yanzhenjie.album.R.id.check_box).performClick();
+        androidx.appcompat.widget.Toolbar bar = album.findViewById(com.yanzhenjie.album.R.id.toolbar);
+        assertTrue(bar.getMenu().performIdentifierAction(com.yanzhenjie.album.R.id.album_menu_finish, 0));
+        await(() -> publish.findViewById(R.id.it_picker_view_rentandsell).isShown());
+        await(album::isFinishing);
+
+        // Tapping the photo on the form shows it in Album's viewer.
+        RecyclerView photos = (RecyclerView) ((android.view.ViewGroup) publish.findViewById(R.id.it_picker_view_rentandsell)).getChildAt(0);
+        click(((android.view.ViewGroup) photos.findViewHolderForAdapterPosition(0).itemView).getChildAt(0));
+        android.app.Activity viewer = open(com.yanzhenjie.album.app.gallery.GalleryActivity.class, started(com.yanzhenjie.album.app.gallery.GalleryActivity.class));
+        assertTrue(shows(viewer, "图片查看"));
+    }
+
     /** Confirms the picker dialog that is showing with its decide button. */
     static void decide(HousePublishSubmitActivity publish, int button) throws Exception {
         await(() -> {
