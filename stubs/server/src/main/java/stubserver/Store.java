@@ -108,7 +108,7 @@ public final class Store {
         return String.valueOf(nextId++);
     }
 
-    public String deviceToken(String uuid) {
+    public synchronized String deviceToken(String uuid) {
         return deviceTokens.computeIfAbsent(uuid, k -> UUID.randomUUID().toString().replace("-", ""));
     }
 
