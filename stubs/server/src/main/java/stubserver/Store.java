@@ -64,7 +64,7 @@ public final class Store {
     }
 
     /** A table of the seed file; an unknown name gives a new empty table. */
-    public JSONArray table(String name) {
+    public synchronized JSONArray table(String name) {
         JSONArray table = tables.getJSONArray(name);
         if (table == null) {
             table = new JSONArray();
@@ -74,7 +74,7 @@ public final class Store {
     }
 
     /** The first row of the table whose key field has the given value, or null. */
-    public JSONObject find(String table, String key, Object value) {
+    public synchronized JSONObject find(String table, String key, Object value) {
         for (Object row : table(table)) {
             if (String.valueOf(value).equals(((JSONObject) row).getString(key))) {
                 return (JSONObject) row;
@@ -93,7 +93,7 @@ public final class Store {
     }
 
     /** The rows of a table that pass the filter, newest (highest id) first. */
-    public List<JSONObject> rows(String table, String idKey, Predicate<JSONObject> filter) {
+    public synchronized List<JSONObject> rows(String table, String idKey, Predicate<JSONObject> filter) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object row : table(table)) {
             if (filter.test((JSONObject) row)) {
@@ -132,11 +132,11 @@ public final class Store {
     }
 
     /** Ends every session of an account (password changed, account cancelled). */
-    public void closeSessionsOf(String customerId) {
+    public synchronized void closeSessionsOf(String customerId) {
         sessions.values().removeIf(customerId::equals);
     }
 
-    JSONObject userByToken(String token) {
+    synchronized JSONObject userByToken(String token) {
         String customerId = token == null ? null : sessions.get(token);
         return customerId == null ? null : find("accounts", "customerId", customerId);
     }
@@ -184,7 +184,7 @@ public final class Store {
     }
 
     /** Adds a notification to an account's message list (MessageFragment, unread badge). */
-    public void notify(String customerId, String title, String content) {
+    public synchronized void notify(String customerId, String title, String content) {
         if (customerId == null || customerId.isEmpty()) {
             return;
         }
@@ -214,7 +214,7 @@ public final class Store {
         return urls;
     }
 
-    public byte[] file(String id) {
+    public synchronized byte[] file(String id) {
         return files.get(id);
     }
 
