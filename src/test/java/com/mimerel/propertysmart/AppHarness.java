@@ -68,22 +68,20 @@ public final class AppHarness {
         setStatic(com.mimerel.propertysmart.listener.DoubleClickListener.class, "lastClickTime", 0L);
         setStatic(com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field instance = lifecycle.getDeclaredField("INSTANCE");
-        Field activities = lifecycle.getDeclaredField("mActivityList");
-        instance.setAccessible(true);
-        activities.setAccessible(true);
         // The last test's screens are gone with its process: their timers' and requests' late
         // answers (a refused session's 20401 clears the stored login) find no live screen.
-        for (Object activity : new java.util.ArrayList<>((List<?>) activities.get(instance.get(null)))) {
-            ((android.app.Activity) activity).finish();
-        }
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Class<?> bridge = Class.forName("com.blankj.utilcode.util.UtilsBridge");
         Field utilsApp = Utils.class.getDeclaredField("sApp");
         utilsApp.setAccessible(true);
         if (utilsApp.get(null) != null) {
             invokeStatic(bridge, "unInit", (Application) utilsApp.get(null));
         }
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        Field activities = lifecycle.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        activities.setAccessible(true);
         ((List<?>) activities.get(instance.get(null))).clear();
         utilsApp.set(null, app);
         invokeStatic(bridge, "init", app);
