@@ -88,6 +88,20 @@ public class HomeMessagesNoticesTest {
         AppHarness.waitFor(() -> true);
     }
 
+    /** A tap at the middle of the view, dispatched from the window as a finger's would be. */
+    private static void tap(HomeMainActivity home, View view) throws Exception {
+        Thread.sleep(850);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static boolean dialogShown(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && AppHarness.findText(d.getWindow().getDecorView(), text) != null) {
@@ -215,7 +229,9 @@ public class HomeMessagesNoticesTest {
         HomeMainActivity home = openHome("zhangwei", "123456");
         q.rorbin.badgeview.QBadgeView badge = find(home.getWindow().getDecorView(), q.rorbin.badgeview.QBadgeView.class);
         AppHarness.waitFor(() -> "2".equals(badge.getText().toString()));
-        click(home.findViewById(R.id.rb_message));
+        // The badge's anchor lies over the 消息 tab: a finger there reaches the tab.
+        tap(home, home.findViewById(R.id.overlaybuttonmessage));
+        assertTrue(((android.widget.RadioButton) home.findViewById(R.id.rb_message)).isChecked());
         RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
         AppHarness.waitFor(() -> row(list, "新工单提醒") != null);
         assertNull(row(list, "派单提醒"));
