@@ -89,8 +89,7 @@ public class HomeMessagesNoticesTest {
     }
 
     /** A tap at the middle of the view, dispatched from the window as a finger's would be. */
-    private static void tap(HomeMainActivity home, View view) throws Exception {
-        Thread.sleep(850);
+    private static void tap(HomeMainActivity home, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
