@@ -18,7 +18,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < allNetworks.length; i++) {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
-            sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
+            if (networkInfo != null) {
+                sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
+            }
         }
         Toast.makeText(context,sb.toString(),Toast.LENGTH_SHORT).show();
     }
