@@ -19,7 +19,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             // The "finish" broadcast goes out before the launcher is brought to the front.
             context.sendBroadcast(new Intent("finish"));
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(launchIntent);
         }
