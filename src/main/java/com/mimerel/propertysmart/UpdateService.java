@@ -115,6 +115,7 @@ public class UpdateService extends Service {
                     if (callback != null) {
                         callback.OnBackResult(Integer.MAX_VALUE);
                     }
+                    sendEmptyMessage(CANCELNOTIFICATION);
                     break;
             }
         }
@@ -155,8 +156,8 @@ public class UpdateService extends Service {
 
         contentView.setProgressBar(R.id.textviewmiddlefenprogress, 100, 10, false);
         if (null == this.notification) {
-            notification = mBuilder.build();
             mBuilder.setCustomContentView(contentView);
+            notification = mBuilder.build();
             if (notificationManager != null) {
                 notificationManager.cancel(notification_id);
                 notificationManager.notify(notification_id, notification);
@@ -278,6 +279,8 @@ public class UpdateService extends Service {
                                 .subscribe(tick -> {
                                     method_downcancel();
                                 }));
+                    } else {
+                        method_downApk();
                     }
                 } else {
                     method_downApk();
@@ -349,8 +352,8 @@ public class UpdateService extends Service {
                                 getString(R.string.download_progress), progress);
                         currentProgress = progress;
                         if (currentProgress != lastShowProgressSendOnNext) {
+                            lastShowProgressSendOnNext = currentProgress;
                             if (null != callback) {
-                                lastShowProgressSendOnNext = currentProgress;
                                 callback.OnBackResult(lastShowProgressSendOnNext);
                             }
                             method_downprogress(msg, lastShowProgressSendOnNext);
