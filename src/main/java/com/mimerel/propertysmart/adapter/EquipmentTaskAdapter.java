@@ -69,6 +69,11 @@ public class EquipmentTaskAdapter extends BaseQuickAdapter<EquipmentTaskBean, Ba
             textviewequipmentmethod = helper.getView(R.id.textviewequipmentmethod);
             //编辑框中输入的 编辑框
             editTextViewBaoYangDes = helper.getView(R.id.edittextviewbaoyangdes);
+            Object oldWatcher = editTextViewBaoYangDes.getTag(R.id.edittextviewbaoyangdes);
+            if (oldWatcher instanceof TextWatcher) {
+                editTextViewBaoYangDes.removeTextChangedListener((TextWatcher) oldWatcher);
+                editTextViewBaoYangDes.setTag(R.id.edittextviewbaoyangdes, null);
+            }
             //将填报结果填写到输入框中
             editTextViewBaoYangDes.setText(resultExplain);
 
@@ -129,7 +134,7 @@ public class EquipmentTaskAdapter extends BaseQuickAdapter<EquipmentTaskBean, Ba
                 // The tag records the row position at bind time. The watcher compares it with the
                 // current position and only reports text for the row it was bound to.
                 editTextViewBaoYangDes.setTag(helper.getLayoutPosition());
-                editTextViewBaoYangDes.addTextChangedListener(new TextWatcher() {
+                TextWatcher textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +156,9 @@ public class EquipmentTaskAdapter extends BaseQuickAdapter<EquipmentTaskBean, Ba
                             }
                         }
                     }
-                });
+                };
+                editTextViewBaoYangDes.addTextChangedListener(textWatcher);
+                editTextViewBaoYangDes.setTag(R.id.edittextviewbaoyangdes, textWatcher);
             } else if (actionable == 281) {
                 // 281 locks the field. Values other than 281 and 282 leave the field's enabled
                 // state as the layout or an earlier bind set it.
