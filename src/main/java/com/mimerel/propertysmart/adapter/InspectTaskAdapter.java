@@ -155,8 +155,14 @@ public class InspectTaskAdapter extends BaseQuickAdapter<TaskDotItemBean, BaseVi
                 clearEditTextInspectDotEquire.setTag(textWatcher);
             } else if (actionable == 279) {
                 clearEditTextInspectDotEquire.setEnabled(false);
+                if (null != clearEditTextInspectDotEquire.getTag() && clearEditTextInspectDotEquire.getTag() instanceof TextWatcher) {
+                    clearEditTextInspectDotEquire.removeTextChangedListener((TextWatcher) clearEditTextInspectDotEquire.getTag());
+                    clearEditTextInspectDotEquire.setTag(null);
+                }
                 if (!TextUtils.isEmpty(sopeTexplain)) {
                     clearEditTextInspectDotEquire.setText(sopeTexplain);
+                } else {
+                    clearEditTextInspectDotEquire.setText("");
                 }
                 // In the read-only mode the nested list is bound without a click listener, so the
                 // selection cannot change.
