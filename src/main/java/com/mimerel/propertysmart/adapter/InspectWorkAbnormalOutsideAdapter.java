@@ -81,6 +81,8 @@ public class InspectWorkAbnormalOutsideAdapter extends BaseQuickAdapter<InspectW
                 recyclerView.setAdapter(inspectWorkPoolAbnormalAdapter);
 
                 inspectWorkPoolAbnormalAdapter.notifyDataSetChanged();
+            } else {
+                recyclerView.setAdapter(null);
             }
 
 
