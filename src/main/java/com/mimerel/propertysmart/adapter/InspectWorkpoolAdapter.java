@@ -89,12 +89,13 @@ public class InspectWorkpoolAdapter extends BaseQuickAdapter<InspectWorkPoolBean
             RoundTextView roundTextViewJuejue = (RoundTextView) helper.getView(R.id.buttoninspectjujue);
             RoundTextView roundTextViewJie = (RoundTextView) helper.getView(R.id.buttoninspectjie);
             // Mode 257 hides the status label and shows the action area. Its buttons depend on
-            // state 4 and isManager being 1 or 2. Other states leave the two sub-layouts as they
-            // were last bound.
+            // state 4 and isManager being 1 or 2. Other states hide the two sub-layouts.
             if (extra_item_flag_actionable_or_notaction == 257) {
                 textViewInspectStatu.setVisibility(View.GONE);
                 layoutContent.setVisibility(View.VISIBLE);
                 layoutContentTast.setVisibility(View.GONE);
+                layoutContentQiang.setVisibility(View.GONE);
+                layoutContentPai.setVisibility(View.GONE);
                 if (state == 4) {
                     if (isManager == 1) {
                         layoutContentQiang.setVisibility(View.VISIBLE);
