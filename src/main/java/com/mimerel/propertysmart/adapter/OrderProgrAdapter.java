@@ -93,7 +93,7 @@ public class OrderProgrAdapter extends BaseAdapter {
         int sizebefor = filesReplace.size();
         if (sizebefor == 1) {
             //仅一条：隐藏底部连线，设置第一条marker
-            viewHolder.imageLineTop.setVisibility(View.VISIBLE);
+            viewHolder.imageLineTop.setVisibility(View.INVISIBLE);
             viewHolder.imageLineMiddle.setVisibility(View.VISIBLE);
             viewHolder.imageLineMiddle.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_active));
             viewHolder.imageLineBottom.setVisibility(View.INVISIBLE);
