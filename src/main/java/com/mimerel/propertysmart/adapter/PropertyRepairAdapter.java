@@ -45,8 +45,8 @@ public class PropertyRepairAdapter extends BaseQuickAdapter<PropertyRepairBean, 
             String imageUrl = item.getImgUrl();
             // Type name and content are trimmed before the empty check, so whitespace-only text
             // shows as empty.
-            String kind = item.getTypeName().trim();
-            String content = item.getContent().trim();
+            String kind = item.getTypeName() == null ? null : item.getTypeName().trim();
+            String content = item.getContent() == null ? null : item.getContent().trim();
             //评价布局
             LinearLayout layoutPingBiDialNeedTogether = (LinearLayout) helper.getView(R.id.layoutpingjia);
             helper.setText(R.id.textviewbaoxiutime, TextUtils.isEmpty(reportTime) ? "" : reportTime);
