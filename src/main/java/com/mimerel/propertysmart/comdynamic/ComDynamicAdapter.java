@@ -79,17 +79,10 @@ public class ComDynamicAdapter extends BaseQuickAdapter<ComDynamicBean, BaseView
             GlideApp.with(mContext).load(item.getPhotoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.iconerroryuan).error(R.drawable.iconerroryuan)
                     .fallback(R.drawable.iconerroryuan).centerCrop()
-                    .into(new SimpleTarget<Drawable>() {
-                        // A null URL, a failed load and a pending load all show iconerroryuan.
-                        // Disk caching is off, so each bind fetches again, and the drawable is set
-                        // by hand because this target is not bound to the view.
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            if (imageViewHeadCard != null) {
-                                imageViewHeadCard.setImageDrawable(resource);
-                            }
-                        }
-                    });
+                    // A null URL, a failed load and a pending load all show iconerroryuan.
+                    // Disk caching is off, so each bind fetches again, and the request is bound
+                    // to the view so a rebind replaces the previous one.
+                    .into(imageViewHeadCard);
             //昵称
             textviewnicndynamic.setLeftString(item.getNickName());
             //点赞数
