@@ -418,8 +418,8 @@ public class ComDynamicFragment extends FragmentClamour {
         //释放资源
         paginationPass = 1;
 
-        // Clears the list and drops the adapter; EventBus is unregistered only if isAdded() is
-        // still true here.
+        // Clears the list and drops the adapter; EventBus is unregistered if this instance is
+        // still registered.
         if (mDataResources != null && !mDataResources.isEmpty()) {
             mDataResources.clear();
         }
@@ -427,7 +427,7 @@ public class ComDynamicFragment extends FragmentClamour {
             comDynamicAdapter.notifyDataSetChanged();
             comDynamicAdapter = null;
         }
-        if (isAdded()) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
