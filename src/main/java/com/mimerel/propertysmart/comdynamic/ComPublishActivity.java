@@ -791,10 +791,10 @@ public class ComPublishActivity extends ErrorActivity implements FragmentEvent.O
                 (uploadImageListPass == null || uploadImageListPass.isEmpty())) {
             methodBack();
         } else {
-            // This acts as a toggle: if any alert is still referenced, including one left by
-            // method_showAlert or a chooser, this press only dismisses and clears it. A later
-            // press shows the exit prompt.
-            if (mAlertView == null) {
+            // This acts as a toggle: if an alert is still showing, this press only dismisses
+            // and clears it. A reference left by an alert already closed (method_showAlert, a
+            // chooser or the exit prompt) does not count, so the exit prompt is shown.
+            if (mAlertView == null || !mAlertView.isShowing()) {
                 mAlertView = new AlertView("提示",
                         "您还未编辑完成，确定退出吗？", "取消", new String[]{"退出"},
                         null, ComPublishActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
