@@ -78,8 +78,7 @@ public class ComSearchActivity extends ErrorActivity implements FragmentEvent.On
             case R.id.textviewsearchindynamic:
                 KeyboardUtils.hideSoftInput(this);
                 if (TextUtils.isEmpty(etSearchDynamicInSear.getText().toString().trim())) {
-                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showShort("请输入要搜索的关键字");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                 } else {
                     // Only the button path has the fast double-click guard. The keyboard search
                     // action searches every time.
