@@ -308,8 +308,8 @@ public class NoticeListActivity extends ErrorActivity {
 
 
     /**
-     * Appends one page of rows. An empty page turns off load-more and shows the empty state, even
-     * when earlier pages are on screen.
+     * Appends one page of rows. An empty page turns off load-more and shows the empty state only
+     * when no rows are on screen.
      */
     protected void methodLoadPage(NoticeMainBean noticeMainBean) {
         ArrayList<HomeDatas> homeDatasList = noticeMainBean.getDataList();
@@ -320,7 +320,9 @@ public class NoticeListActivity extends ErrorActivity {
             paginationPass = noticeMainBean.getNextPagination();
         } else {
             setEnableLoadmore(refreshLayoutInNoticeList, false);
-            CommUtils.checkCurrently(this, R.drawable.errornotice, "暂无数据", "暂无数据");
+            if (mDataResources.isEmpty()) {
+                CommUtils.checkCurrently(this, R.drawable.errornotice, "暂无数据", "暂无数据");
+            }
         }
         if (noticeListAdapter != null) {
             noticeListAdapter.notifyDataSetChanged();
