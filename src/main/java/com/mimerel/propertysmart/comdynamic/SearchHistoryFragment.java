@@ -240,8 +240,7 @@ public class SearchHistoryFragment extends FragmentClamour {
                             // Only this response code counts as a cleared history; any other code
                             // goes to the listener with the server's own message and is logged.
                             if ("20000".equals(response.succeed().getCode())) {
-                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                ToastUtils.showShort("删除成功");
+                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("删除成功");
                                 // Clearing is routed through the handler so the list, adapter and
                                 // panel are updated together in handleMessage on the main thread.
                                 sendMsg(mSearchHistoryHandler,
