@@ -76,6 +76,7 @@ public class SearchResultFragment extends FragmentClamour {
     private ComDynamicAdapter comDynamicAdapter;
     private SmartRefreshLayout refreshLayoutInFragment;
     private Session mSession;
+    private int requestSerial;
     private static final int HANDLER_HEADER_RESET = 215;
     private static final int HANDLER_HOTLEFT_DEFAULT = 216;
     private static final int HANDLER_NEWRIGHT_DEFAULT = 217;
@@ -370,6 +371,7 @@ public class SearchResultFragment extends FragmentClamour {
             // A full reload always uses page 1 and order rule "1", whatever tab was last chosen.
             paginationPass = 1;
             orderRulePass = "1";
+            sendMsg(mHandler, HANDLER_HEADER_RESET, null);
             if (mDataResources != null && !mDataResources.isEmpty()) {
                 mDataResources.clear();
             }
@@ -393,6 +395,7 @@ public class SearchResultFragment extends FragmentClamour {
     };
 
     private void getServerDatas(int paginationparamet, String searchWord, String orderRuleparamet) {
+        final int serial = ++requestSerial;
 
         // The same map is used for the request body and for the log entries written by the
         // callbacks.
@@ -419,6 +422,9 @@ public class SearchResultFragment extends FragmentClamour {
 
             @Override
             public void onResponse(SimpleResponse<HttpEntityProperty<ComDynamicBeanOut>, String> response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 if (response.isSucceed()) {
                     // Only code 20000 is treated as success. Any other code is reported through
                     // the listener and logged with the request parameters.
