@@ -126,7 +126,7 @@ public class DAOBase<T> {
         try {
             mSQLiteDatabase = getDatabase();
             cursor = mSQLiteDatabase.query(mTableName, columns, selection,
-                    selectionArgs, groupBy, having, orderBy);
+                    selectionArgs, groupBy, having, orderBy, limit);
             getListFromCursor(list, cursor);
         } catch (Exception e) {
         } finally {
@@ -232,10 +232,9 @@ public class DAOBase<T> {
                             || (Double.class == typeClass)) {
                         field.set(t, cursor.getDouble(columnIndex));
                     } else if (String.class == typeClass) {
-                        // A NULL column becomes the four-character string "null" here, not a null
-                        // field.
-                        field.set(t, String.valueOf(cursor.getString(columnIndex)));
-                    } else if (Blob.class == typeClass) {
+                        // A NULL column leaves the field null.
+                        field.set(t, cursor.getString(columnIndex));
+                    } else if (byte[].class == typeClass) {
                         field.set(t, cursor.getBlob(columnIndex));
                     } else if (char.class == typeClass) {
                         String value = cursor.getString(columnIndex);

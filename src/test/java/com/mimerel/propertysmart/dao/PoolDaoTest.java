@@ -31,8 +31,8 @@ public class PoolDaoTest {
         EquipmentPool read = dao.get("md-7");
         assertEquals("task-3", read.taskId);
         assertEquals("[\"ok\"]", read.itemValues);
-        // A column never written comes back as the text "null", as DAOBase reads it.
-        assertEquals("null", read.realEndTime);
+        // A column never written comes back null, not as the text "null".
+        assertNull(read.realEndTime);
         assertEquals(1, dao.query("where taskId = ?", new String[]{"task-3"}).size());
 
         assertTrue(dao.delete("md-7", context));
