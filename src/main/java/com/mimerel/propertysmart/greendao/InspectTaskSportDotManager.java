@@ -362,7 +362,7 @@ public class InspectTaskSportDotManager {
     public void deleteAllDbBean(InspectTaskSportDot tModel) {
         try {
             if (mDaoSession != null) {
-                mDaoSession.delete(tModel.getClass());
+                mDaoSession.deleteAll(tModel.getClass());
             }
         } catch (Exception e) {
             e.printStackTrace();
