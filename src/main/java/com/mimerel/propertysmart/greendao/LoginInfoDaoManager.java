@@ -101,7 +101,7 @@ public class LoginInfoDaoManager {
             loginInfo.setConstellation(String.valueOf(loginBean.getConstellation()));
             loginInfo.setMaritalStatus(String.valueOf(loginBean.getMaritalStatus()));
             loginInfo.setOccupation(loginBean.getOccupation());
-            loginInfo.setHobby(loginInfo.getHobby());
+            loginInfo.setHobby(loginBean.getHobby());
             loginInfo.setLoginName(loginBean.getLoginName());
             loginInfo.setPassword(loginInfo.getPassword());
             loginInfo.setTrueName(loginBean.getTrueName());
