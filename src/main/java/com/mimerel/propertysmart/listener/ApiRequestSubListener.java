@@ -101,7 +101,7 @@ public abstract class ApiRequestSubListener<O> implements ApiRequestListener<O> 
                             Bundle bundle_immediately = new Bundle();
                             bundle_immediately.putInt("request_29105", 29105);
                             ActivityUtils.startActivity(bundle_immediately, SignInActivity.class);
-                            if (!ActivityUtils.isActivityAlive(context)) {
+                            if (ActivityUtils.isActivityAlive(context)) {
                                 ActivityUtils.finishActivity(context);
                             }
                         }
