@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -73,7 +74,12 @@ public class MianTaskManager {
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            activityStack.remove(activity);
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                WeakReference<Activity> ref = activityStack.get(i);
+                if (ref != null && ref.get() == activity) {
+                    activityStack.remove(i);
+                }
+            }
             activity.finish();
         }
     }
@@ -102,7 +108,7 @@ public class MianTaskManager {
      * 结束给定的Activity
      */
     public void finishActivity(Class<?> cls) {
-        for (WeakReference<Activity> activity : activityStack) {
+        for (WeakReference<Activity> activity : new ArrayList<>(activityStack)) {
             Activity act = activity.get();
             if (act != null && act.getClass().equals(cls)) {
                 finishActivity(act);
