@@ -14,6 +14,9 @@ public class PinyinComparatorHome implements Comparator<CommunityBean> {
     public int compare(CommunityBean o1, CommunityBean o2) {
         // "@" always sorts before everything else and "#" after everything else. Any other
         // initials compare as plain strings.
+        if (PinyinUtils.getPinyinFirstLetter(o1.getCommunityName()).equals(PinyinUtils.getPinyinFirstLetter(o2.getCommunityName()))) {
+            return 0;
+        }
         if (PinyinUtils.getPinyinFirstLetter(o1.getCommunityName()).equals("@")
                 || PinyinUtils.getPinyinFirstLetter(o2.getCommunityName()).equals("#")) {
             return -1;
