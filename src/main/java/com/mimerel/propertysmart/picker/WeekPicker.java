@@ -51,13 +51,22 @@ public class WeekPicker extends WheelPicker<Integer> {
         mMaxWeek = MAX_WEEK;
 
 
-        // Opens on today's year and week, numbered by the default locale's week rules.
+        // Opens on today's year and week, numbered by the Monday-first rules the labels use.
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(2);
         calendar.setTimeInMillis(System.currentTimeMillis());
         mYear = calendar.get(Calendar.YEAR);
 
         mSelectedWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        // mYear stays the calendar year, the one the year wheel opens on. Early January days
+        // still counted in the previous year's last week open on week 1.
+        if (mSelectedWeek >= MAX_WEEK && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+            mSelectedWeek = MIN_WEEK;
+        } else if (mSelectedWeek > MAX_WEEK) {
+            mSelectedWeek = MAX_WEEK;
+        }
         // The list is filled first because setSelectedWeek maps a week to position week -
         // mMinWeek.
         updateWeek();
@@ -92,16 +101,14 @@ public class WeekPicker extends WheelPicker<Integer> {
             setSelectedWeek(mSelectedWeek, false);
         }
 
-        //当前周数在范围内时才刷新周列表
+        //刷新周列表
         Calendar calendar = Calendar.getInstance();
-        // The week checked here is today's, under Monday-first and four-day-minimum rules, not a
-        // week in mYear. The labels are rebuilt only when that week is within 1..52.
+        // The week read here is today's, under Monday-first and four-day-minimum rules, not a
+        // week in mYear. The labels are rebuilt for mYear whatever that week is.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setMinimalDaysInFirstWeek(4);
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (week > 0 && week < MAX_WEEK + 1) {
-            updateWeek();
-        }
+        updateWeek();
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
