@@ -252,7 +252,7 @@ public class YearAndMonthPicker extends LinearLayout implements YearPicker.OnYea
         int year = getYear();
         int month = getMonth();
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month - 1);
+        calendar.set(year, month - 1, 1);
         return format.format(calendar.getTime());
     }
 
