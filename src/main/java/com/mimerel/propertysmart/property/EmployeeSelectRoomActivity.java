@@ -76,8 +76,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
     private String houseId_for_fathers_data;
 
     /**
-     * Only overwritten when a lookup returns a non-null bean. A failed or null lookup for a newer
-     * room leaves the earlier value in place.
+     * Cleared when a lookup starts, and set when the lookup for the current room returns a non-null
+     * bean. A failed or null lookup leaves it empty.
      */
     private OwnerUserInfoBean ownerUserInfoBeanEventPost;//仅仅用于处理切换房屋后的传递给界面用的
 
@@ -304,6 +304,7 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
      * disposed on DESTROY, so a late reply never touches a destroyed screen.
      */
     private void getOwnerUserInfoByHouseId(String houseId) {
+        ownerUserInfoBeanEventPost = null;
         HashMap<String, Object> hashMapUserInfo = new HashMap<>();
         hashMapUserInfo.put("roomID", houseId);
 
@@ -334,7 +335,7 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                     public void accept(OwnerUserInfoBean ownerUserInfoBean) throws Exception {
 
                         if (ownerUserInfoBean != null) {
-                            ownerUserInfoBeanEventPost = ownerUserInfoBean;
+                            ownerUserInfoBeanEventPost = TextUtils.equals(houseId, houseId_for_fathers_data) ? ownerUserInfoBean : ownerUserInfoBeanEventPost;
                             OwnerUserInfoBean ownerUserInfoBeanTemp = ownerUserInfoBeanEventPost;
                         } else {
                             new ApiRequestSubListener<Object>(1, EmployeeSelectRoomActivity.this) {
@@ -442,11 +443,11 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
 
                             ArrayList<String> stringArrayListHouseRoom = new ArrayList<>();
 
-                            // Every bean is kept in the list, but only those with a non-empty
-                            // house number get a spinner label.
+                            // Only beans with a non-empty house number are kept in the list,
+                            // and each of them gets a spinner label.
                             for (OwnerHouseRoomBean ownerHouseRoomBeanInner : ownerHouseRoomBeans) {
 
-                                if (ownerHouseRoomDataResource != null) {
+                                if (ownerHouseRoomDataResource != null && !TextUtils.isEmpty(ownerHouseRoomBeanInner.getHouseNo())) {
                                     ownerHouseRoomDataResource.add(ownerHouseRoomBeanInner);
                                 }
 
@@ -470,8 +471,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                                 if (!stringArrayListHouseRoom.isEmpty()) {
                                     niceSpinnerRoom.attachDataSource(stringArrayListHouseRoom);
                                 } else {
-                                    // No room has a label to show, so the id is cleared even
-                                    // though the list holds entries.
+                                    // No room has a label to show, so the id is cleared and
+                                    // the list holds no entries.
                                     houseId_for_fathers_data = "";
                                     fillNoDataTextInside(niceSpinnerRoom);
                                 }
@@ -553,7 +554,7 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
 
                     for (OwnerBuildingBean ownerBuildingBeanInner : ownerBuildingBeans) {
 
-                        if (ownerBuildingDataResource != null) {
+                        if (ownerBuildingDataResource != null && !TextUtils.isEmpty(ownerBuildingBeanInner.getBuildingName())) {
                             ownerBuildingDataResource.add(ownerBuildingBeanInner);
                         }
 
@@ -562,8 +563,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                         }
                     }
 
-                    // If no building has a name, the spinner shows the no-data text while the list
-                    // still holds entries. In that case the first entry's rooms are still
+                    // If no building has a name, the spinner shows the no-data text and the list
+                    // stays empty, so no rooms are
                     // requested.
                     if (niceSpinnerBuilding != null) {
                         if (!stringArrayListBuilding.isEmpty()) {
@@ -583,13 +584,16 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                             getServerDatasForHouseRoom(buildingId);
                         } else {
                             CommUtils.displayToastShort(mActivityInstance, "提交参数buildingId为空~");
+                            CommUtils.checkMaterialDialog(materialDialogLoadList);
                         }
 
                     } else {
                         CommUtils.displayToastShortCenterLong("楼栋数据:是空值");
+                        CommUtils.checkMaterialDialog(materialDialogLoadList);
                     }
 
                 } else {
+                    CommUtils.checkMaterialDialog(materialDialogLoadList);
                     fillNoDataTextInside(niceSpinnerBuilding);
                 }
 
