@@ -292,6 +292,9 @@ public class PropertyRepairActivity extends ErrorActivity {
             repairIdPass = "";
             if (null != mDatasResources && !mDatasResources.isEmpty()) {
                 mDatasResources.clear();
+                if (null != propertyRepairAdapter) {
+                    propertyRepairAdapter.notifyDataSetChanged();
+                }
             }
             getServerDatas(repairIdPass);
         } else {
