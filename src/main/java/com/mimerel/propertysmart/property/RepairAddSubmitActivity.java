@@ -645,7 +645,7 @@ public class RepairAddSubmitActivity extends ErrorActivity {
         }
 
         if (imagesCameraGeneratedOrTinySet != null) {
-            imagesCameraGeneratedOrTinySet.isEmpty();
+            methodDeleteImageFileInImagesCameraGeneratedOrTinySet();
         }
 
         if (mCompositeDisposable != null) {
@@ -1014,9 +1014,13 @@ public class RepairAddSubmitActivity extends ErrorActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroupHomeTimeInRepair, int checkedId) {
                 switch (checkedId) {
-                    // Choosing "no" hides the time row but does not reset serviceTimeUpload, so a
-                    // time picked earlier is still sent.
+                    // Choosing "no" hides the time row and resets serviceTimeUpload and its label,
+                    // so a time picked earlier is neither sent nor shown again under "yes".
                     case R.id.radiaobuttonnochooseinrepair:
+                        serviceTimeUpload = "";
+                        if (textViewHomeTimeInfo != null) {
+                            textViewHomeTimeInfo.setText("");
+                        }
                         Delivery.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
