@@ -155,6 +155,9 @@ public class RepairProgresstwoActivity extends ErrorActivity {
         }
         if(!mDataList.isEmpty()){
             mDataList.clear();
+            if (mTimeLineAdapter != null) {
+                mTimeLineAdapter.notifyDataSetChanged();
+            }
         }
         getServerDatas(repairIdPass);
     }
