@@ -148,6 +148,7 @@ public class EquipmentTaskBean implements Parcelable {
         itemCode = in.readString();
         standardItemCopyId = in.readString();
         resultExplain = in.readString();
+        actionable = in.readInt();
     }
 
     public static final Creator<EquipmentTaskBean> CREATOR = new Creator<EquipmentTaskBean>() {
@@ -172,7 +173,7 @@ public class EquipmentTaskBean implements Parcelable {
 
     /**
      * This order is the format the constructor above reads: six strings, the item list, then three
-     * strings. Change both sides together.
+     * strings, then the actionable int. Change both sides together.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -186,6 +187,7 @@ public class EquipmentTaskBean implements Parcelable {
         parcel.writeString(itemCode);
         parcel.writeString(standardItemCopyId);
         parcel.writeString(resultExplain);
+        parcel.writeInt(actionable);
     }
 
 }
