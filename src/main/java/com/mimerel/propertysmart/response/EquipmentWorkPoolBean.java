@@ -205,7 +205,7 @@ public class EquipmentWorkPoolBean implements Parcelable {
     }
 
     /**
-     * The write order is the contract with the Parcel constructor. It writes six ints, two
+     * The write order is the contract with the Parcel constructor. It writes seven ints, two
      * strings, an int, a string, three ints, three strings, an int, then two strings. Any new
      * field must go at the same position on both sides.
      */
@@ -215,6 +215,7 @@ public class EquipmentWorkPoolBean implements Parcelable {
         parcel.writeInt(communityId);
         parcel.writeInt(companyId);
         parcel.writeInt(complete);
+        parcel.writeInt(newComplete);
         parcel.writeInt(maintenancePlanId);
         parcel.writeInt(missing);
         parcel.writeString(planBeginTime);
@@ -244,6 +245,7 @@ public class EquipmentWorkPoolBean implements Parcelable {
         communityId = in.readInt();
         companyId = in.readInt();
         complete = in.readInt();
+        newComplete = in.readInt();
         maintenancePlanId = in.readInt();
         missing = in.readInt();
         planBeginTime = in.readString();
