@@ -273,6 +273,7 @@ public class SendWaterOrderListBean implements Parcelable {
         dest.writeString(this.shopInfoId);
         dest.writeString(this.communityId);
         dest.writeString(this.recycleCount);
+        dest.writeString(this.completeAddress);
     }
 
     /**
@@ -303,6 +304,7 @@ public class SendWaterOrderListBean implements Parcelable {
         this.shopInfoId = source.readString();
         this.communityId = source.readString();
         this.recycleCount = source.readString();
+        this.completeAddress = source.readString();
     }
 
     /**
@@ -340,6 +342,7 @@ public class SendWaterOrderListBean implements Parcelable {
         this.shopInfoId = in.readString();
         this.communityId = in.readString();
         this.recycleCount = in.readString();
+        this.completeAddress = in.readString();
     }
 
     /**
