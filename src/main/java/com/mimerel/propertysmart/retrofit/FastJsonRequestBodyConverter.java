@@ -24,7 +24,7 @@ public class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody
                 // With a null context the shared method never logs, so only the IOException below
                 // reports the failure.
                 new ApiRequestSubListener() {
-                }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, err.getLocalizedMessage().toString());
+                }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, String.valueOf(err.getLocalizedMessage()));
             }else{
                 new ApiRequestSubListener() {
                 }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, "FastJsonRequestBodyConverter转换请求异常");
