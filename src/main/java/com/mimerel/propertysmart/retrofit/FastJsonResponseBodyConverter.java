@@ -34,7 +34,7 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
                 // With a null context this never logs. The IOException below carries the failure
                 // with its cause.
                 new ApiRequestSubListener() {
-                }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, err.getLocalizedMessage().toString());
+                }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, String.valueOf(err.getLocalizedMessage()));
             }else{
                 new ApiRequestSubListener() {
                 }.addLogInApiRequestListener(null,"/pub/v1/errorLog/addLog","POST",null, "FastJsonResponseBodyConverter转换响应异常");
