@@ -44,6 +44,10 @@ public class NetworkSSL extends SSLSocketFactory {
                     }
                 }
                 protocols = allowProtocols.toArray(new String[allowProtocols.size()]);
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (IOException e) {
             // An IOException here makes class loading fail, so no NetworkSSL can be created
