@@ -58,9 +58,8 @@ public abstract class FragmentClamour extends RxFragment {
     }
 
     /**
-     * Finds the overlay in the fragment's root view. Like ErrorActivity.initloading, the network
-     * state is read once here: online, taps on the overlay are swallowed; offline, they go to
-     * NodataClicker. The overlay always starts hidden.
+     * Finds the overlay in the fragment's root view. Taps on the overlay go to NodataClicker,
+     * which reads the network state on each tap. The overlay always starts hidden.
      */
     public void initLoading(View rootView) {
         if (rootView == null) {
@@ -71,12 +70,7 @@ public abstract class FragmentClamour extends RxFragment {
             if (NetworkUtils.isConnected()) {
                 loading.setFocusable(false);
                 loading.setPressed(false);
-                loading.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                    }
-                });
+                loading.setOnClickListener(new NodataClicker());
             } else {
                 loading.setFocusable(false);
                 loading.setPressed(false);
