@@ -580,6 +580,7 @@ public class SplashActivity extends RxAppCompatActivity {
                 // The notice id comes from the push extras. If it is absent, the extra is null.
                 intent.putExtra("extra_webview_noticeid", mapExtra.get("noticeId"));
                 startActivity(intent);
+                finish();
                 return;
             }
         }
