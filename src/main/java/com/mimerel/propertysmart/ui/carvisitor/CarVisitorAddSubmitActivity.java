@@ -410,6 +410,7 @@ public class CarVisitorAddSubmitActivity extends ErrorActivity implements ErrorP
                         if (booleanObject) {
                             method_upLoadInfoForm();
                         } else {
+                            CommUtils.checkMaterialDialog(materialDialogUpLoadSomething);
                             CommUtils.checkDialog(alertViewDialogSure);
                             alertViewDialogSure = CommUtils.method_showAlertViewSingleSlowly(mActivityInstance, "提示", "请输入正确车牌~", true);
                             alertViewDialogSure.show();
@@ -613,8 +614,8 @@ public class CarVisitorAddSubmitActivity extends ErrorActivity implements ErrorP
 
         // 500毫秒归并一次 防止多次请求接口
         mCompositeDisposable.add(RxTextView.afterTextChangeEvents(etPlateNumber)
+                .skipInitialValue()
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .skip(4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
