@@ -142,7 +142,7 @@ public class CarVisitorAddressActivity extends ErrorActivity implements ErrorPar
                     // Resets the room selection so a later submit cannot reuse an id from an
                     // earlier list.
                     houseId_for_fathers_data = "";
-                    select_carVisitorBuildingName = "";
+                    select_carVisitorHouseRoomName = "";
                     CommUtils.checkDialog(alertViewDialogSure);
                     alertViewDialogSure = CommUtils.method_showAlertViewSingleSlowly(mActivityInstance, "提示", "请选择房屋编号~", true);
                     alertViewDialogSure.show();
