@@ -100,6 +100,7 @@ public class CarVisitorMainActivity extends ErrorActivity implements ErrorParent
     private CarVisitorMainAdapter carVisitorMainAdapter;
 
     private int pass_pagination = 1;
+    private Disposable listDisposable;
     private String pass_communityId = MMKV.defaultMMKV().decodeString("p_communityid", "");
     private String pass_moveOff_status = "";
     private String pass_keyWords = "";
@@ -395,7 +396,9 @@ public class CarVisitorMainActivity extends ErrorActivity implements ErrorParent
                 refreshLayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {
-                        getServerDatas();
+                        if (listDisposable == null || listDisposable.isDisposed()) {
+                            getServerDatas();
+                        }
                     }
                 });
                 refreshLayout.finishLoadMore();
@@ -442,12 +445,15 @@ public class CarVisitorMainActivity extends ErrorActivity implements ErrorParent
 
     @Override
     protected void gainDatas() {
-        // Full reload state: page 1, no keyword, empty list. The adapter is not notified here; the
-        // next successful page calls notifyDataSetChanged.
+        // Full reload state: page 1, no keyword, empty list. The adapter is notified at once so
+        // the list view never keeps a stale count.
         pass_pagination = 1;
         pass_keyWords = "";
         if (mDataResources != null && !mDataResources.isEmpty()) {
             mDataResources.clear();
+            if (carVisitorMainAdapter != null) {
+                carVisitorMainAdapter.notifyDataSetChanged();
+            }
         }
         if (NetworkUtils.isConnected()) {
             getServerDatas();
@@ -474,10 +480,9 @@ public class CarVisitorMainActivity extends ErrorActivity implements ErrorParent
         // only tells the user that nothing was typed.
         getServerDatas();
         if (TextUtils.isEmpty(pass_keyWords)) {
-            // Gravity is set on the shared ToastUtils instance before showing, so this toast
+            // Gravity is set on the ToastUtils instance that shows the toast, so this toast
             // appears centred.
-            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-            ToastUtils.showShort("请输入搜索关键字");
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入搜索关键字");
         }
     }
 
@@ -579,7 +584,10 @@ public class CarVisitorMainActivity extends ErrorActivity implements ErrorParent
         addLogUpLoadInfo.setRequestMethod("POST");
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(paramsObject);
-        NetworkManager.getInstance().initRetrofitRxJava()
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .getCarVisitor(RequestBody.create(JSON.toJSONString(paramsObject, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                 .doOnSubscribe(new Consumer<Disposable>() {
