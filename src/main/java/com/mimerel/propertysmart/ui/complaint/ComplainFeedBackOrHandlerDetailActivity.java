@@ -196,6 +196,7 @@ public class ComplainFeedBackOrHandlerDetailActivity extends ErrorActivity imple
      * 0.
      */
     private int extra_complaintfeedback_suggestion_state = 0;
+    private boolean handlerListenersInstalled = false;
     /**
      * Only the value 857 lets a successful submit end with the EventBusComplaintFeedBack event.
      * Any other value routes the chain into the error consumer after the upload has already
@@ -272,8 +273,8 @@ public class ComplainFeedBackOrHandlerDetailActivity extends ErrorActivity imple
     @Override
     protected void initViews() {
         // The visibility set here comes from the intent state only. methodLoadPage re-applies
-        // visibility once the server detail arrives, but the picker listener and the submit
-        // listener are installed only here.
+        // visibility once the server detail arrives, and installs the picker listener and the
+        // submit listener if they were not installed here.
         methodHandlerOutSideViewBySuggestionState();
         refreshLayoutInSuggestionsDetail.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -295,6 +296,7 @@ public class ComplainFeedBackOrHandlerDetailActivity extends ErrorActivity imple
         // States 1 and 2 set up the editable handler form. State 6 shows the result block. Any
         // other state leaves the layout as inflated until server data arrives.
         if (extra_complaintfeedback_suggestion_state == 1 || extra_complaintfeedback_suggestion_state == 2) {
+            handlerListenersInstalled = true;
             Delivery.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
@@ -624,6 +626,9 @@ public class ComplainFeedBackOrHandlerDetailActivity extends ErrorActivity imple
             // States 1 and 2 hide the result block and the evaluation footer. jumpFromFlag 787
             // also hides the handler form.
             if (extra_complaintfeedback_suggestion_state == 1 || extra_complaintfeedback_suggestion_state == 2) {
+                if (!handlerListenersInstalled) {
+                    methodHandlerOutSideViewBySuggestionState();
+                }
                 Delivery.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
