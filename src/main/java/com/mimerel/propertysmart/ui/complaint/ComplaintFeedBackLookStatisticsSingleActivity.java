@@ -197,6 +197,7 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
                             // replaces the list instead of adding to it.
                             if (mDatasResources != null && !mDatasResources.isEmpty()) {
                                 mDatasResources.clear();
+                                complainFeedBackListAdapter.notifyDataSetChanged();
                             }
                             suggestionIdPass = "";
                             getServerDatas(suggestionIdPass);
@@ -369,7 +370,7 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
 
     private void methodLoadPage(ArrayList<ComplaintFeedBackBean> complaintFeedBackBeans) {
         // A null or empty page ends paging: load-more is disabled and the empty-state view is
-        // requested.
+        // requested only when no rows are loaded.
         if (complaintFeedBackBeans != null && !complaintFeedBackBeans.isEmpty()) {
             mDatasResources.addAll(complaintFeedBackBeans);
             // The new cursor is taken from the last row after appending. For example, after rows
@@ -377,7 +378,9 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
             suggestionIdPass = mDatasResources.get(mDatasResources.size() - 1).getSuggestionId();
         } else {
             setEnableLoadmore(refreshLayoutInComplaInFeedBackLookSingle, false);
-            CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorrepair, messageNull, "暂无数据");
+            if (mDatasResources.isEmpty()) {
+                CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorrepair, messageNull, "暂无数据");
+            }
         }
         if (complainFeedBackListAdapter != null) {
             // Called on both paths so the list redraws after a clear even when the new page is
