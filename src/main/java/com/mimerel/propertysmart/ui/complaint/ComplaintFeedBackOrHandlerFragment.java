@@ -386,6 +386,10 @@ public class ComplaintFeedBackOrHandlerFragment extends FragmentClamour {
                                 mDataResources.clear();
                             }
 
+                            if (complainFeedBackListAdapter != null) {
+                                complainFeedBackListAdapter.notifyDataSetChanged();
+                            }
+
                             // The cursor is reset so the refresh starts from the first page rather
                             // than continuing after the last loaded item.
                             suggestionIdPass = "";
@@ -462,7 +466,7 @@ public class ComplaintFeedBackOrHandlerFragment extends FragmentClamour {
 
         CommUtils.checkDialog(mAlertView);
 
-        if (isAdded()) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
