@@ -203,6 +203,7 @@ public class ComplaintFeedBackStatisticExcelActivity extends ErrorActivity {
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    workerLookAdapter.notifyDataSetChanged();
                 }
                 gainDatas();
                 refreshLayout.finishRefresh();
