@@ -172,6 +172,9 @@ public class ComplaintFeedBackStatisticLookActivity extends ErrorActivity {
                 // replacing it.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    if (workerLookAdapter != null) {
+                        workerLookAdapter.notifyDataSetChanged();
+                    }
                 }
                 gainDatas();
                 // This runs as soon as the request is queued; the response arrives later through
