@@ -52,6 +52,7 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
     private SuggestionsListAdapter                                        suggestionsListAdapter;
     private final ArrayList<SuggestionsBean>                              mDatasResources        = new ArrayList<>();
     private String                                                        suggestionIdPass;
+    private int                                                           requestGeneration;
     private final String                                                   messageNull            ="暂无消息~";
 
 
@@ -141,6 +142,7 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
                         if(NetworkUtils.isConnected()) {
                             // Clearing before the fetch keeps the appended results from stacking
                             // on the old list.
+                            requestGeneration++;
                             if(mDatasResources!=null && !mDatasResources.isEmpty()){
                                 mDatasResources.clear();
                             }
@@ -201,6 +203,7 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
     private void getServerDatas(final String suggestionId){
         // suggestionId is not read in this method. Paging state lives in suggestionIdPass, which
         // onResponse updates. The request is tagged with this activity.
+        final int generation=requestGeneration;
         Kalle.get(Constants.getInstance().getCustomerSuggestionPageNew()).converter(new JsonConverterStrong(847,201,mActivityInstance,apiRequestSubListener)).tag(this)
                 .perform(new SimpleCallback<HttpEntityProperty<ArrayList<SuggestionsBean>>>() {
                     @Override
@@ -214,6 +217,9 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
 
                     @Override
                     public void onResponse(SimpleResponse<HttpEntityProperty<ArrayList<SuggestionsBean>>, String> response) {
+                        if(generation!=requestGeneration){
+                            return;
+                        }
                         if(response.isSucceed()){
                             // Only code 20000 counts as success. Any other code is logged and then
                             // reported with 803 plus the server's own code and message.
@@ -229,12 +235,14 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
                                     suggestionIdPass=mDatasResources.get(mDatasResources.size()-1).getSuggestionId();
                                 }else{
                                     // An empty or null page turns load-more off and shows the
-                                    // empty state. onStart turns load-more back on for the next
-                                    // request.
+                                    // empty state when no rows are held. onStart turns load-more
+                                    // back on for the next request.
                                     setEnableLoadmore(refreshLayoutInSuggestions,false);
                                     // The cast holds because onCreate sets mActivityInstance to
                                     // this activity, which extends ErrorActivity.
-                                    CommUtils.checkCurrently((ErrorActivity)mActivityInstance, R.drawable.errormessage, messageNull,"目前暂无数据");
+                                    if(mDatasResources.isEmpty()){
+                                        CommUtils.checkCurrently((ErrorActivity)mActivityInstance, R.drawable.errormessage, messageNull,"目前暂无数据");
+                                    }
                                 }
                                 if(suggestionsListAdapter!=null){
                                     suggestionsListAdapter.notifyDataSetChanged();
