@@ -214,9 +214,9 @@ public class EquipmentLookStatisticsSingleActivity extends ErrorActivity {
 
     @Override
     protected void gainDatas() {
-        // When offline this does nothing. When online it empties the list and requests the page
-        // currently held in paginationPass.
+        // When offline this does nothing. When online it empties the list and requests page 1.
         if (NetworkUtils.isConnected()) {
+            paginationPass = 1;
 
             if (null != mDatasResources && !mDatasResources.isEmpty())
                 mDatasResources.clear();
