@@ -509,7 +509,7 @@ public class EquipmentMineMaintainFragment extends FragmentClamour {
 		if (mDataResources != null && !mDataResources.isEmpty())
 			mDataResources.clear();
 
-		if (isAdded()) {
+		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
 
