@@ -180,6 +180,7 @@ public class EquipmentStatisticExcelActivity extends ErrorActivity {
                 // numbering restarts at 1 partway down.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    workerLookAdapter.notifyDataSetChanged();
                 }
                 gainDatas();
                 // The spinner stops right away, before the request returns.
