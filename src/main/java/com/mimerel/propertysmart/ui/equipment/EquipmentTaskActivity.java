@@ -984,6 +984,7 @@ public class EquipmentTaskActivity extends ErrorActivity {
             if (ActivityUtils.isActivityAlive(mActivityInstance)) {
                 ActivityUtils.finishActivity(mActivityInstance);
             }
+            return;
         }
 
         MultipartBody.Builder _multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -1110,7 +1111,7 @@ public class EquipmentTaskActivity extends ErrorActivity {
         if (extra_equipment_maintaintask_datas != null && !extra_equipment_maintaintask_datas.isEmpty()) {
             extra_equipment_maintaintask_datas.clear();
         }
-        if (mDatasResourceStandardsItemCopies != null && mDatasResourceStandardsItemCopies.isEmpty()) {
+        if (mDatasResourceStandardsItemCopies != null && !mDatasResourceStandardsItemCopies.isEmpty()) {
             mDatasResourceStandardsItemCopies.clear();
             if (equipmentTaskAdapter != null) {
                 equipmentTaskAdapter.notifyDataSetChanged();
