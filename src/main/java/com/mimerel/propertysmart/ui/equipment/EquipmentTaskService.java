@@ -188,7 +188,14 @@ public class EquipmentTaskService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        //直接通知结束loading界面
+                        if (value_from_which_equipment == 749) {
+                            EventBus.getDefault().post(new EvnetBusEquipmentMainCloseDialog(751));
+                        } else if (value_from_which_equipment == 750) {
+                            EventBus.getDefault().post(new EvnetBusEquipmentMainCloseDialog(752));
+                        }
+                        //关闭当前Service
+                        EquipmentTaskService.this.stopSelf();
                     }
                 }));
     }
@@ -196,6 +203,9 @@ public class EquipmentTaskService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != mCompositeDisposable) {
+            mCompositeDisposable.clear();
+        }
         // Reset so a later instance does not reuse a stale source flag.
         value_from_which_equipment = 0;
     }
