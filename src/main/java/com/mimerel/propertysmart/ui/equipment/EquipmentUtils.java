@@ -142,7 +142,11 @@ public class EquipmentUtils {
                     public void accept(EquipmentPool equipmentPoolItem) throws Exception {
                         // Each record is sent in its own subscription, so a failed upload is
                         // handled there and does not stop the records after it.
-                        methodUploadOfflineDataEquipmentSingle(equipmentPoolItem, mSession, mActivityInstance, extra_flagAction);
+                        try {
+                            methodUploadOfflineDataEquipmentSingle(equipmentPoolItem, mSession, mActivityInstance, extra_flagAction);
+                        } catch (Exception e) {
+                            CommUtils.displayToastLong(mActivityInstance, "提交保养任务返回" + ":" + e.getLocalizedMessage());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     // Passing an error consumer keeps RxJava from raising
