@@ -255,13 +255,13 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
         CommUtils.checkDialog(mAlertView);
         mAlertView = CommUtils.method_showAlertViewToast(mActivityInstance, _type, _content, true);
         mAlertView.show();
-        // After 1000 ms this closes whatever alert mAlertView holds at that moment, which may be a
-        // newer one than the alert opened here. The timer is disposed on DESTROY and through
-        // mCompositeDisposable.
+        final AlertView _toastAlertView = mAlertView;
+        // After 1000 ms this closes the alert opened here, not a newer one held by mAlertView.
+        // The timer is disposed on DESTROY and through mCompositeDisposable.
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                CommUtils.checkDialog(mAlertView);
+                CommUtils.checkDialog(_toastAlertView);
             }
         }));
     }
@@ -438,10 +438,12 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
 
     @Override
     protected void gainDatas() {
-        // The list is cleared before the reload, but the adapter is only notified later, in
-        // methodLoadPage.
+        // The list is cleared and the adapter notified before the reload.
         if (mDatasResources != null && !mDatasResources.isEmpty()) {
             mDatasResources.clear();
+            if (equipmentDetailAdapter != null) {
+                equipmentDetailAdapter.notifyDataSetChanged();
+            }
         }
         /* 如果网络正常，下列请求操作 */
         if (NetworkUtils.isConnected()) {
@@ -920,19 +922,16 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
     }
 
     private void methodToEquipTask(String _content) {
-        // Every row with an empty device code shows its own alert, and each alert replaces the
-        // previous one through checkDialog. The first row whose code equals the scan wins. If no
-        // row matches and none is empty, nothing is shown at all.
+        // Rows with an empty device code are skipped. The first row whose code equals the scan
+        // wins. If no row matches, a not-found alert is shown.
+        boolean _found = false;
         for (EquipmentWorkPoolTaskBean _equipPoolItem : mDatasResources) {
             String _devicedeCode_N = _equipPoolItem.getDeviceCode();
             if (TextUtils.isEmpty(_devicedeCode_N)) {
-                CommUtils.checkDialog(mAlertView);
-                mAlertView = CommUtils.method_showAlertView(mActivityInstance, "没找到到保养设备~", null);
-                mAlertView.setCancelable(true);
-                mAlertView.show();
                 continue;
             }
             if (TextUtils.equals(_content, _devicedeCode_N)) {
+                _found = true;
                 final ArrayList<EquipmentTaskBean> _detialTaskList = _equipPoolItem.getStandardsItemCopies();
                 // A matching device with no standard items shows an alert instead of opening the
                 // task screen.
@@ -946,6 +945,12 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
                 }
                 break;
             }
+        }
+        if (!_found) {
+            CommUtils.checkDialog(mAlertView);
+            mAlertView = CommUtils.method_showAlertView(mActivityInstance, "没找到到保养设备~", null);
+            mAlertView.setCancelable(true);
+            mAlertView.show();
         }
     }
 
