@@ -241,11 +241,11 @@ public class EquipmentWorkPoolsActivity extends ErrorActivity {
                                                 if (!TextUtils.isEmpty(response)) {
                                                     //抢单成功
                                                     equipmentWorkPoolBean.setTaskStatus(Integer.parseInt(response));
-                                                    // positionOutSide is the row index captured when the
-                                                    // grab button was tapped. The row is removed before
-                                                    // the emptiness check so that grabbing the last item
-                                                    // switches to the empty page.
-                                                    mDatasResources.remove(positionOutSide);
+                                                    // The grabbed bean is removed by identity, not by
+                                                    // the row index captured at tap time. The row is
+                                                    // removed before the emptiness check so that
+                                                    // grabbing the last item switches to the empty page.
+                                                    mDatasResources.remove(equipmentWorkPoolBean);
                                                     if (mDatasResources != null && mDatasResources.isEmpty()) {
                                                         // When the last row has been grabbed, the empty page
                                                         // replaces the list.
@@ -320,13 +320,13 @@ public class EquipmentWorkPoolsActivity extends ErrorActivity {
         CommUtils.checkDialog(mAlertView);
         mAlertView = CommUtils.method_showAlertViewToast(mActivityInstance, titleMsg, smallMsg, true);
         mAlertView.show();
-        // The 1000 ms timer closes whatever mAlertView holds when it fires. If another dialog
-        // replaced the toast in the meantime, that newer dialog is the one closed. Binding to
-        // DESTROY stops the timer with the activity.
+        final AlertView toastView = mAlertView;
+        // The 1000 ms timer closes only this toast, so a newer dialog that replaced it in the
+        // meantime stays open. Binding to DESTROY stops the timer with the activity.
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                CommUtils.checkDialog(mAlertView);
+                CommUtils.checkDialog(toastView);
             }
         }));
     }
