@@ -317,6 +317,7 @@ public class CityPickerActivity extends ErrorActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String searchContent) throws Exception {
@@ -342,6 +343,7 @@ public class CityPickerActivity extends ErrorActivity {
             }
             mResultCities.addAll(filterData(filterStr));
             if (mResultCities.isEmpty()) {
+                mResultAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
