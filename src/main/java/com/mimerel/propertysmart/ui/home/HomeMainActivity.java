@@ -141,12 +141,18 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                     if (binderInterface != null) {
                         binderInterface.callCancel();
                     }
-                    ServiceUtils.unbindService(conn);
+                    if (conn != null) {
+                        ServiceUtils.unbindService(conn);
+                        conn = null;
+                    }
                 }
             } else {
                 try {
                     if (materialDialogDownLoadProgress != null) CommUtils.checkMaterialDialog(materialDialogDownLoadProgress);
-                    if (conn != null) HomeMainActivity.this.unbindService(conn);
+                    if (conn != null) {
+                        HomeMainActivity.this.unbindService(conn);
+                        conn = null;
+                    }
                     boolean serviceRunning = ServiceUtils.isServiceRunning(UpdateService.class);
                     if (serviceRunning) {
                         if (binderInterface != null) binderInterface.callCancel();
@@ -1310,7 +1316,7 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                     public void accept(Integer integer) throws Exception {
                         if (integer == 1) {
                             //本地是否有离线任务，如果有则抽取任务进行后台提交
-                            if (mSession.getInspectPoolAll() != null && !mSession.getInspectPoolAll().isEmpty()) {
+                            if (mSession.getInspectPoolAll() != null && !mSession.getInspectPoolAll().isEmpty() && !isConnected_inspect) {
                                 myServiceConnectionInspectInHome = new MyServiceConnectionInspectInHome();
                                 if (myServiceConnectionInspectInHome != null) {
                                     isConnected_inspect = InspectUtils.startInspectTaskService(HomeMainActivity.this, myServiceConnectionInspectInHome,
@@ -1355,8 +1361,9 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
             inspectBinderInterface.addCallBack(new InspectCallBackInService() {
                 @Override
                 public void doSomethingInActivity() {
-                    if (myServiceConnectionInspectInHome != null) {
+                    if (myServiceConnectionInspectInHome != null && isConnected_inspect) {
                         HomeMainActivity.this.unbindService(myServiceConnectionInspectInHome);
+                        isConnected_inspect = false;
                     }
                 }
 
