@@ -2,6 +2,7 @@ package com.mimerel.propertysmart.ui.home;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,15 @@ public class MessageFragment extends FragmentClamour {
         }
         Session.handlerFragment(viewMessageFragment);
         return viewMessageFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (materialDialog != null && materialDialog.isShowing())
+            materialDialog.dismiss();
+        if (mCompositeDisposable != null)
+            mCompositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -278,6 +288,12 @@ public class MessageFragment extends FragmentClamour {
                 .subscribe(new Consumer<ArrayList<MessageBean>>() {
                                @Override
                                public void accept(ArrayList<MessageBean> messageBeansRes) throws Exception {
+                                   // A later page whose cursor is no longer current is dropped;
+                                   // a first page replaces the list.
+                                   if (!"".equals(notificationId) && !TextUtils.equals(notificationId, notificationIdPass))
+                                       return;
+                                   if ("".equals(notificationId))
+                                       mDatasResources.clear();
                                    //数据不为空
                                    if (messageBeansRes != null && !messageBeansRes.isEmpty()) {
                                        mDatasResources.addAll(messageBeansRes);
