@@ -34,6 +34,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
 
     private BinderMusicInterface binderMusicInterfaceInMessage;
     private boolean isBind = false;
+    private boolean pendingRepairSound = false;
     private MyConnection myConnection;
 
     @Override
@@ -63,7 +64,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
                     final UmengNotifyInsideExtra umengNotifyInsideExtra = umengNotifyMessageBean.getExtra();
                     // Emits 0, then 1. On 0 it vibrates for 2000 ms. On 1 it plays the default
                     // sound, but only when open equals MY_REPAIR_CREATE. If onServiceConnected has
-                    // not run yet, the binder is still null and no sound plays.
+                    // not run yet, the sound plays once it does.
                     Observable.just(0, 1)
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -74,10 +75,13 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
                                         VibrateUtils.vibrate(2000);
                                     } else if (integer == 1) {
                                         if (umengNotifyInsideExtra != null && !TextUtils.isEmpty(umengNotifyInsideExtra.getOpen())
-                                                && TextUtils.equals(umengNotifyInsideExtra.getOpen(), "MY_REPAIR_CREATE")
-                                                && binderMusicInterfaceInMessage != null) {
+                                                && TextUtils.equals(umengNotifyInsideExtra.getOpen(), "MY_REPAIR_CREATE")) {
                                             //报事报修是通过扩展参数extra传递过来处理
-                                            binderMusicInterfaceInMessage.playMusicByDefaultFile();
+                                            if (binderMusicInterfaceInMessage != null) {
+                                                binderMusicInterfaceInMessage.playMusicByDefaultFile();
+                                            } else {
+                                                pendingRepairSound = true;
+                                            }
                                         }
                                     }
                                 }
@@ -144,6 +148,10 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
             // The cast only works if MusicPlayService returns a binder that implements
             // BinderMusicInterface. Otherwise it throws ClassCastException.
             binderMusicInterfaceInMessage = (BinderMusicInterface) service;
+            if (pendingRepairSound) {
+                pendingRepairSound = false;
+                binderMusicInterfaceInMessage.playMusicByDefaultFile();
+            }
         }
 
         @Override
