@@ -230,6 +230,9 @@ public class RepairFragment extends FragmentClamour {
                     public void run() {
                         if (mDatasResources != null && !mDatasResources.isEmpty()) {
                             mDatasResources.clear();
+                            if (propertyRepairTransAdapter != null) {
+                                propertyRepairTransAdapter.notifyDataSetChanged();
+                            }
                         }
                         // Refresh goes straight to the request, with no network or visibility
                         // check. It reuses repairTypeIdPass as already set.
