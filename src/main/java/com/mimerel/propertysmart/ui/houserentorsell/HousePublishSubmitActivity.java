@@ -435,6 +435,7 @@ public class HousePublishSubmitActivity extends ErrorActivity implements ErrorPa
                                 // result shows a toast and the label is not changed.
                                 stringBuilder.append(_room).append(_hall).append(_toilet);
                                 if (!TextUtils.isEmpty(stringBuilder)) {
+                                    houseType_pass = stringBuilder.toString().trim();
                                     if (textViewHouseType != null) {
                                         textViewHouseType.setText(stringBuilder.toString().trim());
                                     }
@@ -747,7 +748,7 @@ public class HousePublishSubmitActivity extends ErrorActivity implements ErrorPa
         // Pay mode failures are not shown to the user. The pay type dialog then opens with an
         // empty list.
         addLogUpLoadInfo2.setToastToUser(false);
-        addLogUpLoadInfo2.setHashMapParameter(hashMap);
+        addLogUpLoadInfo2.setHashMapParameter(hashMap2);
 
         NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).getPayModeList().compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(new ResponseTransformer<ArrayList<HousePayTypeBean>>(addLogUpLoadInfo2, 202, new ApiRequestSubListener<ArrayList<HousePayTypeBean>>(1, HousePublishSubmitActivity.this) {
             @Override
@@ -1018,10 +1019,9 @@ public class HousePublishSubmitActivity extends ErrorActivity implements ErrorPa
             methodBack();
         } else {
             //有编辑操作，进行弹窗
-            CommUtils.checkDialog(mAlertView);
-            // When an earlier alert is still referenced, this press only dismisses it and clears
-            // the reference. The exit prompt appears on the next press.
-            if (mAlertView == null) {
+            // A press while an alert is showing only closes it. An earlier alert that is no
+            // longer showing does not hold back the exit prompt.
+            if (mAlertView == null || !mAlertView.isShowing()) {
                 mAlertView = new AlertView("提示", "退出此次编辑?", "取消", new String[]{"退出"}, null, mActivityInstance, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
