@@ -193,7 +193,10 @@ public class InspectLookStatisticsSingleActivity extends ErrorActivity implement
   protected void gainDatas() {
     paginationPass = 1;
     // Page reset and list clear must come before the fetch, or a reload appends to the stale list.
-    if (null != mDataResources && !mDataResources.isEmpty()) mDataResources.clear();
+    if (null != mDataResources && !mDataResources.isEmpty()) {
+      mDataResources.clear();
+      if (null != inspectMineTaskAdapter) inspectMineTaskAdapter.notifyDataSetChanged();
+    }
     if (NetworkUtils.isConnected()) {
       getServerDatas(paginationPass);
     } else {
@@ -308,6 +311,7 @@ public class InspectLookStatisticsSingleActivity extends ErrorActivity implement
       }.onErrorServerNotSuccessDataResponse(790, true, mActivityInstance, "39527", messageNull);
     } else {
       mDataResources.addAll(mineTaskList.getDataList());
+      setEnableLoadmore(refreshLayoutInLookSingle, true);
     }
     if (null != inspectMineTaskAdapter) {
       inspectMineTaskAdapter.notifyDataSetChanged();
