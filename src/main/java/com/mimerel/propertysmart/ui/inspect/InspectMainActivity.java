@@ -538,6 +538,10 @@ public class InspectMainActivity extends ErrorActivity {
                                                 .progressIndeterminateStyle(false)
                                                 .cancelable(true)
                                                 .show();
+                                        if (myServiceConnectionInspect != null && isConnected_inspect) {
+                                            unbindService(myServiceConnectionInspect);
+                                            isConnected_inspect = false;
+                                        }
                                         myServiceConnectionInspect = new MyServiceConnectionInspect();
                                         if (myServiceConnectionInspect != null) {
                                             // The bind result is kept so that unbinding happens
