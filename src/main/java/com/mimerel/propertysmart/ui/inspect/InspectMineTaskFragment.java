@@ -421,7 +421,7 @@ public class InspectMineTaskFragment extends FragmentClamour {
             }
         }
 
-        if(this.isAdded()){
+        if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
 
