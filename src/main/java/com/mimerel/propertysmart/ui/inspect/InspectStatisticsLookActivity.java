@@ -170,6 +170,7 @@ public class InspectStatisticsLookActivity extends ErrorActivity {
                     // Cleared before reloading because each response is appended; without this,
                     // rows would appear twice.
                     mDataResources.clear();
+                    inspectStatisticsLookAdapter.notifyDataSetChanged();
                 }
                 gainDatas();
                 // Ends the pull animation right away, not when the response arrives.
