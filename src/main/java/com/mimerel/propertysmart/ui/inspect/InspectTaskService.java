@@ -267,6 +267,9 @@ public class InspectTaskService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
         value_from_which_inspecttask = 0;
     }
 }
