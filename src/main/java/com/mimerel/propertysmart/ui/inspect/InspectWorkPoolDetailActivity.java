@@ -620,8 +620,7 @@ public class InspectWorkPoolDetailActivity extends ErrorActivity {
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             ClipData clip = ClipData.newPlainText("newPlainTextLabel", content);
                             ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(clip);
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort("复制成功~");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
                         }
                     })
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
