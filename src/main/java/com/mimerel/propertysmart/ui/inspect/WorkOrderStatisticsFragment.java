@@ -366,6 +366,7 @@ public class WorkOrderStatisticsFragment extends FragmentClamour {
         // Every fresh load resets to the day period over the whole of today. The header built from
         // that response then selects the day button.
         timePeriod = 1;
+        isFirstFlag = true;
         repairDateMinPass = timeCur + startTime_suffix;
         repairDateMaxPass = timeCur + endTime_suffix;
         getServerDatas(inspectionTypeIdPass, timePeriod, repairDateMinPass, repairDateMaxPass);
@@ -819,7 +820,7 @@ public class WorkOrderStatisticsFragment extends FragmentClamour {
     super.onDestroy();
     // Reset so that the next header starts again with today's date in the label.
     isFirstFlag = true;
-    if (isAdded()) {
+    if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
   }
