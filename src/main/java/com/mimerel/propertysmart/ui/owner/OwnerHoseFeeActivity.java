@@ -86,6 +86,10 @@ public class OwnerHoseFeeActivity extends ErrorActivity implements ErrorParentSi
      * otherwise holds the server's nextPagination from the last response.
      */
     private int paginationPass;
+    /**
+     * The list request in progress, if any; it counts as finished once disposed.
+     */
+    private Disposable mListDisposable;
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private MaterialDialog materialDialogSubmit;
@@ -184,6 +188,7 @@ public class OwnerHoseFeeActivity extends ErrorActivity implements ErrorParentSi
                         if (mDataResources != null && !mDataResources.isEmpty())
                         {
                             mDataResources.clear();
+                            ownerHoseFeeAdapter.notifyDataSetChanged();
                         }
                         getServerDatas(houseIdPass, paginationPass);
                         // Called as soon as the request is started, so the refresh header closes
@@ -201,9 +206,12 @@ public class OwnerHoseFeeActivity extends ErrorActivity implements ErrorParentSi
                     @Override
                     public void run()
                     {//加载更多
-                        // Requests whatever page the last response reported as next. If no
-                        // response has arrived yet, that is still the page just requested.
-                        getServerDatas(houseIdPass, paginationPass);
+                        // Requests whatever page the last response reported as next, once the
+                        // previous list request has finished.
+                        if (mListDisposable == null || mListDisposable.isDisposed())
+                        {
+                            getServerDatas(houseIdPass, paginationPass);
+                        }
                         refreshlayout.finishLoadMore();
                     }
                 });
@@ -229,7 +237,7 @@ public class OwnerHoseFeeActivity extends ErrorActivity implements ErrorParentSi
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(hashMap);
 
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+        mListDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getHousePaymentPage(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue)
                         , MediaType.parse("application/json; charset=utf-8")))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -269,7 +277,10 @@ public class OwnerHoseFeeActivity extends ErrorActivity implements ErrorParentSi
                             {
                                 //数据为空
                                 setEnableLoadmore(refreshLayoutInOwnerHouseFee, false);
-                                CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorjiaofei, messageNull, messageNull);
+                                if (mDataResources != null && mDataResources.isEmpty())
+                                {
+                                    CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorjiaofei, messageNull, messageNull);
+                                }
                                 if (ownerHoseFeeAdapter != null)
                                 {
                                     ownerHoseFeeAdapter.notifyDataSetChanged();
