@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.angmarch.views.NiceSpinner;
 import org.angmarch.views.OnSpinnerItemSelectedListener;
@@ -123,8 +124,8 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
             alertViewDialogSure.show();
             return;
         }
-        // The room list can be non-empty while the id is empty. For example, when no room has a
-        // house number, the spinner shows the placeholder and the id is cleared.
+        // The room list can be non-empty while the id is empty. For example, when the room
+        // request fails, the id is cleared while the earlier rooms stay in the list.
         if (TextUtils.isEmpty(houseId_for_fathers_data)) {
             CommUtils.checkDialog(alertViewDialogSure);
             alertViewDialogSure = CommUtils.method_showAlertViewSingleSlowly(
@@ -393,11 +394,11 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
 
                             ArrayList<String> houseRoomp = new ArrayList<>();
 
-                            // Every bean goes into the data list, but only beans with a house
-                            // number go into the spinner names.
+                            // Only beans with a house number go into the data list and the
+                            // spinner names, so the two line up.
                             for (OwnerHouseRoomBean houseRoomBeanData : houseRoomBeanListDatas) {
 
-                                if (ownerHouseRoomDataResource != null) {
+                                if (ownerHouseRoomDataResource != null && !TextUtils.isEmpty(houseRoomBeanData.getHouseNo())) {
                                     ownerHouseRoomDataResource.add(houseRoomBeanData);
                                 }
 
@@ -437,8 +438,8 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
 
                     }
                 }, new ErrorConsumer() {
-                    // Errors only dismiss the loading dialog. The room spinner and the chosen id
-                    // keep their previous state.
+                    // Errors only dismiss the loading dialog. ErrorConsumer has already run
+                    // handlerSomeThingNotSuccessDataForItSelf above, which clears the chosen id.
                     @Override
                     protected void error(ApiException e) {
                         //出错时刚好也存在弹出框。
@@ -476,9 +477,13 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
                     public void handlerSomeThingNotSuccessDataForItSelf(int what, String code, String message) {
                         super.handlerSomeThingNotSuccessDataForItSelf(what, code, message);
                         CommUtils.displayToastShortCenterLong("楼栋数据:" + message);
-                        // "20002" is treated as the empty-result case. Building failures only
-                        // update the building spinner; the rooms and the chosen id are left as
-                        // they were.
+                        // "20002" is treated as the empty-result case. Building failures also
+                        // clear the buildings, the rooms and the chosen id of the previous
+                        // community.
+                        ownerBuildingDataResource.clear();
+                        ownerHouseRoomDataResource.clear();
+                        houseId_for_fathers_data = "";
+                        fillNoDataTextInside(niceSpinnerRoom);
                         if (TextUtils.equals(code, "20002")) {
                             //1.填充没有数据
                             fillNoDataTextInside(niceSpinnerBuilding);
@@ -516,7 +521,7 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
 
                             for (OwnerBuildingBean buildingBeanData : buildingBeanListDatas) {
 
-                                if (ownerBuildingDataResource != null) {
+                                if (ownerBuildingDataResource != null && !TextUtils.isEmpty(buildingBeanData.getBuildingName())) {
                                     ownerBuildingDataResource.add(buildingBeanData);
                                 }
                                 if (!TextUtils.isEmpty(buildingBeanData.getBuildingName())) {
@@ -621,7 +626,7 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
                             ArrayList<String> communities = new ArrayList<>();
 
                             for (OwnerCommunityBean communityBeanData : communityBeanListDatas) {
-                                if (ownerCommunityDataResource != null) {
+                                if (ownerCommunityDataResource != null && !TextUtils.isEmpty(communityBeanData.getCommunityName())) {
                                     ownerCommunityDataResource.add(communityBeanData);
                                 }
 
@@ -702,8 +707,16 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
             ownerCommunityDataResource = bundlerExtra.getParcelableArrayList("extra_owner_communitydatalist");
         }
 
-        // Any name-less community is left out of the spinner but kept in the list, which is what
-        // the position lookup indexes into.
+        // Any name-less community is removed from the list first, so the list lines up with the
+        // spinner names that the position lookup relies on.
+        if (ownerCommunityDataResource != null) {
+            Iterator<OwnerCommunityBean> iterator = ownerCommunityDataResource.iterator();
+            while (iterator.hasNext()) {
+                if (TextUtils.isEmpty(iterator.next().getCommunityName())) {
+                    iterator.remove();
+                }
+            }
+        }
         if (ownerCommunityDataResource != null && !ownerCommunityDataResource.isEmpty()) {
 
 
