@@ -238,6 +238,9 @@ public class OwnerMainActivity extends ErrorActivity implements ErrorParentSingl
             // response arrives.
             if (this.mDatasResources != null && !this.mDatasResources.isEmpty()) {
                 this.mDatasResources.clear();
+                if (ownerMainAdapter != null) {
+                    ownerMainAdapter.notifyDataSetChanged();
+                }
             }
             // Without a house id no request is made, and the user is asked to choose a house.
             if (!TextUtils.isEmpty(houseId_extra)) {
@@ -317,6 +320,8 @@ public class OwnerMainActivity extends ErrorActivity implements ErrorParentSingl
                                 }
                             } else {
                                 if (ownerMainAdapter != null) {
+                                    ownerMainAdapter.addHeaderView(getHeadView(recyclerViewInOwnerMain, ownerMainOutSideBeanParam));
+                                    ownerMainAdapter.addFooterView(getFooterView(recyclerViewInOwnerMain));
                                     ownerMainAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -539,9 +544,8 @@ public class OwnerMainActivity extends ErrorActivity implements ErrorParentSingl
                                             public void onItemClick(Object o, int position) {
                                                 if (position != -1) {
                                                     // Position -1 is treated as the cancel button, so
-                                                    // any other button dials the full trimmed text, not
-                                                    // the regex match.
-                                                    method_callPhone(mPhoneNumber);
+                                                    // any other button dials the matched number.
+                                                    method_callPhone(tempNumberList.get(0));
                                                 }
                                             }
                                         });
