@@ -261,6 +261,7 @@ public class QualityCheckFragment extends FragmentClamour {
 
             if (mDataResources != null && !mDataResources.isEmpty()) {
                 mDataResources.clear();
+                qualityCheckAdapter.notifyDataSetChanged();
             }
 
             getServerDatas(labelIdPass, paginationPass);
@@ -413,7 +414,7 @@ public class QualityCheckFragment extends FragmentClamour {
             mDataResources.clear();
         }
 
-        if (isAdded())
+        if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
 }
