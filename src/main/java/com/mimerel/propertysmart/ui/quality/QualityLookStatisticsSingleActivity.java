@@ -78,6 +78,10 @@ public class QualityLookStatisticsSingleActivity extends ErrorActivity implement
      * never reassigned. Otherwise the adapter would keep showing the old rows.
      */
     private final ArrayList<QualityCheckBean> mDataResources = new ArrayList<>();
+    /**
+     * The page request currently in flight, so a newer request can cancel it first.
+     */
+    private Disposable pageDisposable;
 
     @Override
     protected int getContentViewId() {
@@ -193,6 +197,10 @@ public class QualityLookStatisticsSingleActivity extends ErrorActivity implement
      */
     private void getServerDatas(int RequestPagination) {
 
+        if (pageDisposable != null && !pageDisposable.isDisposed()) {
+            pageDisposable.dispose();
+        }
+
         HashMap<String, Object> requestDatas = new HashMap<>();
 
         if(extra_QualityStatisticsLook != null){
@@ -228,7 +236,7 @@ public class QualityLookStatisticsSingleActivity extends ErrorActivity implement
         String jsonRequestData = JSON.toJSONString(requestDatas, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue);
         RequestBody body = RequestBody.create(jsonRequestData, MediaType.parse("application/json; charset=utf-8"));
 
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).
+        pageDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).
                 getQualityOrderStatisticsPage(body).
                 compose(bindUntilEvent(ActivityEvent.DESTROY)).
                 compose(new ResponseTransformer<>(addLogUpLoadInfo, 201, new ApiRequestSubListener<QualityCheckOutsideBean>(1, this) {
