@@ -342,7 +342,7 @@ public class QualityMineModifyFragment extends FragmentClamour {
                 qualityMineModifyAdapter = null;
             }
         }
-        if(isAdded()){
+        if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
     }
