@@ -330,12 +330,15 @@ public class QualityModifyDetailActivity extends ErrorActivity {
                                                            Delivery.getInstance().post(new Runnable() {
                                                                @Override
                                                                public void run() {
+                                                                   if (gridViewPicsInQualityModifyResult != null) {
+                                                                       gridViewPicsInQualityModifyResult.setVisibility(android.view.View.VISIBLE);
+                                                                   }
                                                                    initGridView(urlList, gridViewPicsInQualityModifyResult);
                                                                }
                                                            });
                                                        } else {
-                                                           if (layoutPicsInQualityDetailMine != null) {
-                                                               layoutPicsInQualityDetailMine.setVisibility(android.view.View.GONE);
+                                                           if (gridViewPicsInQualityModifyResult != null) {
+                                                               gridViewPicsInQualityModifyResult.setVisibility(android.view.View.GONE);
                                                            }
                                                        }
 
