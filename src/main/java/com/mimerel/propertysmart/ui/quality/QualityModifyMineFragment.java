@@ -220,12 +220,15 @@ public class QualityModifyMineFragment extends FragmentClamour {
 
     @Override
     protected void gainDatas() {
-        // This is a full reload. It resets the cursor and clears the list without notifying the
+        // This is a full reload. It resets the cursor, clears the list and notifies the
         // adapter. The next non-empty page's notify, or the empty-result notify, redraws the list.
         if (isViewPrepared && isVisible) {
             rectifyIdPass = "";
             if (null != mDataResources && !mDataResources.isEmpty()) {
                 mDataResources.clear();
+                if (null != qualityMineModifyAdapter) {
+                    qualityMineModifyAdapter.notifyDataSetChanged();
+                }
             }
             if (NetworkUtils.isConnected()) {
                 getServerDatas(repairStatusPass, rectifyIdPass, true);
@@ -421,9 +424,9 @@ public class QualityModifyMineFragment extends FragmentClamour {
                 qualityMineModifyAdapter = null;
             }
         }
-        // Unregistering happens only while isAdded() is true. The registration made in onCreate is
-        // removed only in that case.
-        if (isAdded()) {
+        // Unregistering happens whenever this fragment is registered. The registration made in
+        // onCreate is removed here.
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
