@@ -382,6 +382,7 @@ public class QualityModifyMineSubmitActivity extends ErrorActivity {
     protected void onDestroy() {
         super.onDestroy();
         CommUtils.checkDialog(mAlertView);
+        CommUtils.checkMaterialDialog(materialDialog);
         if (mAlertView != null) {
             mAlertView = null;
         }
