@@ -163,10 +163,11 @@ public class QualityStatisticExcelActivity extends ErrorActivity {
         refreshLayoutInWorkerLook.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The response handler appends rather than replaces, so the list must be emptied
-                // before refetching or rows would be duplicated.
+                // The list is emptied before refetching so that old rows are not shown while the
+                // new ones load.
                 if (mDataResources != null && !(mDataResources.isEmpty())) {
                     mDataResources.clear();
+                    workerLookAdapter.notifyDataSetChanged();
                 }
                 gainDatas();
                 // Stops the spinner straight away, not when the response arrives.
@@ -239,6 +240,7 @@ public class QualityStatisticExcelActivity extends ErrorActivity {
                             if (statisticsLookBean != null) {
                                 ArrayList<LookBean> lookBeanList = statisticsLookBean.getList();
                                 if (lookBeanList != null && !(lookBeanList.isEmpty())) {
+                                    mDataResources.clear();
                                     for (int i = 0; i < lookBeanList.size(); i++) {
                                         LookBean myLookBean = new LookBean();
                                         // Rows are numbered from 1 in server order, e.g. three
