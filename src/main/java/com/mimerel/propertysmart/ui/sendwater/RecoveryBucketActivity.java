@@ -93,7 +93,8 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
 
     /**
      * Bean lists kept next to the spinners. A selected spinner position is used as an index into
-     * the matching list. Each list is cleared and refilled only when its request succeeds.
+     * the matching list. Each list is refilled only when its request succeeds; a community pick
+     * clears the building and room lists, and a failed room request clears the room list.
      */
     private ArrayList<CommunityBean> employeeCommunityDataResource = new ArrayList<>();
 
@@ -183,6 +184,13 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
                 public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                     if (employeeCommunityDataResource != null && !employeeCommunityDataResource.isEmpty()) {
                         communityId_can_use_outside = employeeCommunityDataResource.get(position).getCommunityId();
+                        if (employeeBuildingDataResource != null) {
+                            employeeBuildingDataResource.clear();
+                        }
+                        if (employeeHouseRoomDataResource != null) {
+                            employeeHouseRoomDataResource.clear();
+                        }
+                        houseNo_for_upload_data = "";
                         //下面调用方法获取对应的楼栋的信息
                         getServerDatasForBuilding(communityId_can_use_outside);
                     }
@@ -212,7 +220,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
             niceSpinnerRoomInBucket.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                 @Override
                 public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                    // Only this listener and the room loader set houseNo. The list check keeps a
+                    // Only this listener, the community listener and the room loader set houseNo. The list check keeps a
                     // tap on the placeholder from indexing an empty list.
                     if (employeeHouseRoomDataResource != null && !employeeHouseRoomDataResource.isEmpty()) {
                         //不为空的话 对房屋编号进行赋值
@@ -559,9 +567,12 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int code, String baseResultResponseCode, String baseResultResponseMessage) {
                         super.handlerSomeThingNotSuccessDataForItSelf(code, baseResultResponseCode, baseResultResponseMessage);
-                        // Every non-success clears houseNo before the code-specific handling
-                        // below.
+                        // Every non-success clears houseNo and the room list before the
+                        // code-specific handling below.
                         houseNo_for_upload_data = "";
+                        if (employeeHouseRoomDataResource != null) {
+                            employeeHouseRoomDataResource.clear();
+                        }
                     }
 
                     @Override
