@@ -379,7 +379,7 @@ public class SendWaterHistoryFragment extends FragmentClamour {
 
         if (mCompositeDisposable != null)
             mCompositeDisposable.clear();
-        if (this.isAdded())
+        if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
 
