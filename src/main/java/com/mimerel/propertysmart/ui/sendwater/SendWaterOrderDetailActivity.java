@@ -252,7 +252,8 @@ public class SendWaterOrderDetailActivity extends ErrorActivity {
                         RequestBody.create(JSON.toJSONString(hashMap_send,
                                 SerializerFeature.PrettyFormat,SerializerFeature.WriteMapNullValue),
                                 MediaType.parse("application/json; charset=utf-8"))
-                ).compose(new ResponseTransformer(logUpLoadInfo, 201, new ApiRequestSubListener<SendWaterOrderListBean>(1, this) {
+                ).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new ResponseTransformer(logUpLoadInfo, 201, new ApiRequestSubListener<SendWaterOrderListBean>(1, this) {
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int errorCode, String errorCodeText, String message) {
                         super.handlerSomeThingNotSuccessDataForItSelf(errorCode, errorCodeText, message);
@@ -366,7 +367,8 @@ public class SendWaterOrderDetailActivity extends ErrorActivity {
                             // skip(1) drops the event RxTextView emits for the current text on
                             // subscribe, and the 300 ms debounce checks the code only after typing
                             // pauses.
-                            RxTextView.textChangeEvents(editViewPickupCodeDetail)
+                            mCompositeDisposable.clear();
+                            mCompositeDisposable.add(RxTextView.textChangeEvents(editViewPickupCodeDetail)
                                     .debounce(300, TimeUnit.MILLISECONDS)
                                     .skip(1)
                                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -389,7 +391,7 @@ public class SendWaterOrderDetailActivity extends ErrorActivity {
                                                 }
                                             }
                                         }
-                                    });
+                                    }));
                         }
 
                         //buttonSubmitInSendWaterDetail设置
@@ -631,6 +633,8 @@ public class SendWaterOrderDetailActivity extends ErrorActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        mCompositeDisposable.dispose();
 
         // References are dropped and any open alert or progress dialog is closed, so no window
         // outlives the activity.
