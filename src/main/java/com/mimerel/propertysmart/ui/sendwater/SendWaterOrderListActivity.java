@@ -630,7 +630,7 @@ public class SendWaterOrderListActivity extends ErrorActivity {
         CommUtils.checkDialog(mAlerView);
 
         // 清空集合数据
-        if(mDatasResources!=null&&mDatasResources.isEmpty()) {
+        if(mDatasResources!=null&&!mDatasResources.isEmpty()) {
             mDatasResources.clear();
             // 刷新Adapter
             if(sendWaterOtderListAdapter!=null) {
