@@ -335,6 +335,7 @@ public class ChangePasswordActivity extends ErrorActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         if (etPasswordOld != null) {
             etPasswordOld.setText("");
             etPasswordOld = null;
