@@ -166,6 +166,7 @@ public class LoginActivity extends ErrorActivity implements KeyboardWatcher.Soft
                     }
                     if (conn != null) {
                         unbindService(conn);
+                        conn = null;
                     }
                     if (ServiceUtils.isServiceRunning(UpdateService.class) && binderInterfaceLogin != null) {
                         binderInterfaceLogin.callCancel();
