@@ -540,10 +540,9 @@ public class MyInfoActivity extends ErrorActivity {
     }
 
     /**
-     * The success handler in method_updateCustomerInfo reads these two fields, not its own
-     * arguments. Each dialog sets them just before the call, so whatever they hold when a response
-     * arrives decides which session field and label get updated. Values: 1 gender, 2
-     * constellation, 3 marital status.
+     * Each dialog sets these two fields just before calling method_updateCustomerInfo. The success
+     * handler uses the call's own arguments to decide which session field and label get updated.
+     * Values: 1 gender, 2 constellation, 3 marital status.
      */
     private int flag_acion = 0;//1性别 2星座 3情感状况
     private int nameIdFinal = 0;
@@ -590,19 +589,19 @@ public class MyInfoActivity extends ErrorActivity {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String strData) throws Exception {
-                        // Branches on the flag_acion field, so a second selection made before this
-                        // response arrives decides what this response stores.
-                        if (flag_acion == 1) {
-                            mSession.setSex(nameIdFinal);
-                            method_sex(nameIdFinal);
+                        // Branches on this call's own arguments, so a later selection does not
+                        // change what this response stores.
+                        if (actionFlag == 1) {
+                            mSession.setSex(modifyId);
+                            method_sex(modifyId);
                             //发送广播，主动推送给其它的Fragment
-                            RxBus.getInstance().post(new EventInfo(213, String.valueOf(nameIdFinal)));
-                        } else if (flag_acion == 2) {
-                            mSession.setConstellation(nameIdFinal);
-                            method_constellation(nameIdFinal);
-                        } else if (flag_acion == 3) {//maritalStatus
-                            mSession.setMaritalStatus(nameIdFinal);
-                            method_maritalStatus(nameIdFinal);
+                            RxBus.getInstance().post(new EventInfo(213, String.valueOf(modifyId)));
+                        } else if (actionFlag == 2) {
+                            mSession.setConstellation(modifyId);
+                            method_constellation(modifyId);
+                        } else if (actionFlag == 3) {//maritalStatus
+                            mSession.setMaritalStatus(modifyId);
+                            method_maritalStatus(modifyId);
                         }
                     }
                 }, new ErrorConsumer() {
@@ -725,9 +724,12 @@ public class MyInfoActivity extends ErrorActivity {
                             File pathImageCropRawFile = UriUtils.uri2File(mUriPath);
                             if (null != pathImageCropRawFile) {
                                 method_uploadNoHttp(pathImageCropRawFile.getPath());
+                            } else {
+                                CommUtils.displayToastShort(this, "无图片信息");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommUtils.displayToastShort(this, "无图片信息");
                         }
                         break;
                     // 300 must match the requestCode passed to Durban in takePicture. Only the
