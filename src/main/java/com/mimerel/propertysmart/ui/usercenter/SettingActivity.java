@@ -626,6 +626,9 @@ public class SettingActivity extends ErrorActivity implements XXPermissionsDialo
                             mSession.setDownloadurlCurrent(systemConfigEntity.getValue());
                             Intent intent = new Intent(SettingActivity.this, UpdateService.class);
                             intent.putExtra("url", systemConfigEntity.getValue());
+                            if (conn != null) {
+                                unbindService(conn);
+                            }
                             conn = new MyConn();
                             if (null != conn) {
                                 bindService(intent, conn, Context.BIND_AUTO_CREATE);
@@ -836,6 +839,7 @@ public class SettingActivity extends ErrorActivity implements XXPermissionsDialo
                         binderInterface.callCancel();
                     }
                     ServiceUtils.unbindService(conn);
+                    conn = null;
                 }
             } else {//下载完成
                 try {
@@ -844,6 +848,7 @@ public class SettingActivity extends ErrorActivity implements XXPermissionsDialo
                     }
                     if (conn != null) {
                         unbindService(conn);
+                        conn = null;
                     }
                     if (ServiceUtils.isServiceRunning(UpdateService.class)) {
                         if (binderInterface != null) {
