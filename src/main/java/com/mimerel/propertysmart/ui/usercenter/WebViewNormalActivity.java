@@ -579,6 +579,16 @@ public class WebViewNormalActivity extends ErrorActivity implements DownloadPres
 				@Override
 				public Void doInBackground() throws Throwable
 				{
+					return null;
+				}
+
+				@Override
+				public void onSuccess(Void unused)
+				{
+					if (mWebView == null)
+					{
+						return;
+					}
 					ViewParent parent = mWebView.getParent();
 					if (parent != null)
 					{
@@ -597,13 +607,6 @@ public class WebViewNormalActivity extends ErrorActivity implements DownloadPres
 					{
 						frameLayoutWebviewNomal = null;
 					}
-					return null;
-				}
-
-				@Override
-				public void onSuccess(Void unused)
-				{
-
 				}
 			}, 1000, TimeUnit.MILLISECONDS);
 
