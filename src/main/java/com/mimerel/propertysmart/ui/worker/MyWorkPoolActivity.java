@@ -173,6 +173,7 @@ public class MyWorkPoolActivity extends ErrorActivity implements FragmentEvent.O
 
     @Override
     protected void onClickNodata(View view) {
+        _dataResources.clear();
         gainDatas();
     }
 
@@ -413,6 +414,10 @@ public class MyWorkPoolActivity extends ErrorActivity implements FragmentEvent.O
                         .progressIndeterminateStyle(false)
                         .cancelable(true)
                         .show();
+                if (myServiceConnectionWork != null && isConnected_work) {
+                    unbindService(myServiceConnectionWork);
+                    isConnected_work = false;
+                }
                 myServiceConnectionWork = new MyServiceConnectionWork();
                 if (myServiceConnectionWork != null) {
                     // Records whether binding started, which later decides whether unbindService
