@@ -602,13 +602,13 @@ public class WorkCompleteActivity extends ErrorActivity {
             methodSaveOutLineData(realBeginTime, realEndTime, workIdPass_repairId,
                     editinWorkCompleteContent.getText().trim(), listBeforeJson, listAfterJson, "");
         }
-        // Offline, the order is completed locally and the screen is finished, but the code below
-        // still builds and sends the request. Because of bindUntilEvent(DESTROY), that request is
-        // disposed once the finished activity is destroyed.
+        // Offline, the order is completed locally and the screen is finished, and no request is
+        // sent from here.
         if (!NetworkUtils.isConnected()) {
             CommUtils.checkMaterialDialog(materialDialog);
             // The offline path passes the repair id as the key of the local record.
             methodHandlerSuccess(workIdPass_repairId);
+            return;
         }
         // This map only feeds AddLogUpLoadInfo for logging. The server receives the multipart body
         // built above. userIsOnLine is always "online" here, even when sent while offline.
@@ -649,8 +649,9 @@ public class WorkCompleteActivity extends ErrorActivity {
                           @Override
                           public void accept(String data) throws Exception {
                               // Order on success: delete the offline copies and the offline
-                              // record, delete the upload images when no work is pending, delete
-                              // the signature file, then finish through methodHandlerSuccess.
+                              // record, delete the upload images when no other work is pending,
+                              // delete the signature file, then finish through
+                              // methodHandlerSuccess.
                               CommUtils.checkMaterialDialog(materialDialog);
                               if (null != extra_repair_workerOffLineInfoBean) {
                                   //删除报修离线复制文件
@@ -1130,12 +1131,18 @@ public class WorkCompleteActivity extends ErrorActivity {
                 && (null != extra_repair_workerOffLineInfoBean.getAfterList())
                 && (!extra_repair_workerOffLineInfoBean.getAfterList().isEmpty())
                 && (!TextUtils.isEmpty(deletePositionPath))) {
-            // Removal is by exact path equality. Only an entry whose stored path equals the picker
-            // path is removed, and the file is deleted only inside this branch.
+            // Removal is by exact path equality. An entry equal to the picker path or to its copy
+            // under workeroffline is removed, and the files are deleted only inside this branch.
+            String copyPath = PathUtils.getExternalAppFilesPath() + File.separator + "workeroffline" + File.separator
+                    + FileUtils.getFileName(deletePositionPath);
             extra_repair_workerOffLineInfoBean.getAfterList().remove(deletePositionPath);
+            extra_repair_workerOffLineInfoBean.getAfterList().remove(copyPath);
             WorkerOffLineInfoDaoManager.getInstance().updateWorkerOffLineInfoBean(extra_repair_workerOffLineInfoBean);
             if (FileUtils.isFileExists(deletePositionPath)) {
                 FileUtils.delete(deletePositionPath);
+            }
+            if (FileUtils.isFileExists(copyPath)) {
+                FileUtils.delete(copyPath);
             }
         }
     }
@@ -1157,15 +1164,16 @@ public class WorkCompleteActivity extends ErrorActivity {
     }
 
     /**
-     * This runs on a background single-thread executor. It reads
-     * extra_repair_workerOffLineInfoBean when the task runs, not when the task is queued.
+     * This runs on a background single-thread executor. It uses the
+     * extra_repair_workerOffLineInfoBean captured when the task is queued.
      */
     private void methodDeleteImageFileInGreenDaoCopy() {
+        final WorkerOffLineInfoBean offLineInfoBean = extra_repair_workerOffLineInfoBean;
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
 
             @Override
             public Void doInBackground() throws Throwable {
-                TaskPicUtils.methodDeleteImageFileInGreenDaoCopy(extra_repair_workerOffLineInfoBean);
+                TaskPicUtils.methodDeleteImageFileInGreenDaoCopy(offLineInfoBean);
                 return null;
             }
 
@@ -1175,13 +1183,22 @@ public class WorkCompleteActivity extends ErrorActivity {
         });
     }
 
+    private boolean methodOnlyOwnWorkPool() {
+        for (WorkPool workPool : mSession.getWorkPoolAll()) {
+            if (!TextUtils.equals(workPool.getRepairId(), workIdPass_repairId)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
-     * Upload images are deleted only when no WorkPool records remain. The list is cleared back on
-     * the main thread after the files are removed.
+     * Upload images are deleted only when no WorkPool records other than this order's remain. The
+     * list is cleared back on the main thread after the files are removed.
      */
     private void methodDeleteImageFileInUpLoadList() {
         //没有未完成工作，删除没用的图片
-        if ((null == mSession.getWorkPoolAll()) || (mSession.getWorkPoolAll().isEmpty())) {
+        if ((null == mSession.getWorkPoolAll()) || (mSession.getWorkPoolAll().isEmpty()) || methodOnlyOwnWorkPool()) {
             ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
 
                 @Override
