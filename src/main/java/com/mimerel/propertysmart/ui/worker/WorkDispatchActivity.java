@@ -812,6 +812,9 @@ public class WorkDispatchActivity extends ErrorActivity {
         if (networkConnected) {
             if (mDatasResources != null && !mDatasResources.isEmpty()) {
                 mDatasResources.clear();
+                if (dispatchAdapter != null) {
+                    dispatchAdapter.notifyDataSetChanged();
+                }
             }
             getServerDatas(repairIdForItemMainIdFlagExtra);
         } else {
