@@ -216,6 +216,7 @@ public class WorkOrderStatisticsActivity extends ErrorActivity {
      */
     @Override
     protected void onClickNodata(View v) {
+        isFirstFlag = true;
         gainDatas();
     }
 
