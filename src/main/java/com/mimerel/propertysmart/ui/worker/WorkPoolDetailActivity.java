@@ -967,7 +967,7 @@ public class WorkPoolDetailActivity extends ErrorActivity {
                 } else {
                     CommUtils.setViewVisible(layoutContentWorkButtons);
                 }
-                CommUtils.setViewGone(layoutContentWorkDaiJieDanDetail);
+                CommUtils.setViewVisible(layoutContentWorkDaiJieDanDetail);
                 CommUtils.setViewGone(layoutContentWorkNotStart);
                 CommUtils.setViewGone(buttonDetailShutDownSomething);
                 CommUtils.setViewGone(buttondetailHangUpSomething);
@@ -2238,6 +2238,9 @@ public class WorkPoolDetailActivity extends ErrorActivity {
 				// List.remove(Object) drops only the first matching path. The record is persisted
 				// before the file is deleted.
 				workerOffLineInfoBean.getBeforeList().remove(_deletePicUrlPath);
+				String offLineCopyPath = PathUtils.getExternalAppFilesPath() + File.separator + "workeroffline" + File.separator + FileUtils
+						.getFileName(_deletePicUrlPath);
+				workerOffLineInfoBean.getBeforeList().remove(offLineCopyPath);
 				WorkerOffLineInfoDaoManager.getInstance().updateWorkerOffLineInfoBean(workerOffLineInfoBean);
 				
 				if(FileUtils.isFileExists(_deletePicUrlPath))
@@ -3324,7 +3327,7 @@ public class WorkPoolDetailActivity extends ErrorActivity {
                     materialDialogShutDown.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            ((InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                            KeyboardUtils.hideSoftInput(mActivityInstance);
                         }
                     });
 
@@ -3462,7 +3465,7 @@ public class WorkPoolDetailActivity extends ErrorActivity {
                     materialDialogShutDown.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            ((InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                            KeyboardUtils.hideSoftInput(mActivityInstance);
                         }
                     });
                     break;
