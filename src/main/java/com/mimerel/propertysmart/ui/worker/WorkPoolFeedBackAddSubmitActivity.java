@@ -132,7 +132,7 @@ public class WorkPoolFeedBackAddSubmitActivity extends ErrorActivity {
 	}
 
 	/**
-	 * Only 2271 (repair) reads the repair id and only 868 (complaint) reads the suggestion id; any
+	 * Only 2271 (repair) reads the repair id and only 864 and 868 (complaint) read the suggestion id; any
 	 * other flag leaves both at their initial values.
 	 */
 	private void processExtraData() {
@@ -142,7 +142,7 @@ public class WorkPoolFeedBackAddSubmitActivity extends ErrorActivity {
 			
 			if (flag_jumpfrom_where == 2271){//从维修跳转到
 				repairIdPass = bundle.getString("extra_repair_repairid");
-			}else if (flag_jumpfrom_where == 868){//从投诉跳转到
+			}else if (flag_jumpfrom_where == 864 || flag_jumpfrom_where == 868){//从投诉跳转到
 				extra_repair_suggestionid = bundle.getString("extra_complaint_feedback_suggestionid");
 			}
 			
