@@ -362,6 +362,7 @@ public class WorkPoolFeedBackDetailActivity extends ErrorActivity {
                         super.onException(e);
                         //错误处理
                         if (null != apiRequestSubListener) {
+                            apiRequestSubListener.onExceptionRequest(793, mActivityInstance, e);
                             apiRequestSubListener.addLogInApiRequestListenerPost(mActivityInstance, Constants.getInstance().callBackOrder(), map, null, CommUtils.addLogFormatException(e));
                         }
                     }
