@@ -239,6 +239,9 @@ public class WorkPoolFragment extends FragmentClamour {
         .subscribe(new Consumer<ArrayList<WorkPoolItemBean>>() {
           @Override
           public void accept (ArrayList<WorkPoolItemBean> respData) throws Exception {
+            if (!TextUtils.equals(repairId, repairIdPass)) {
+              return;
+            }
             // Only the page just received is written to the cache, not the whole list. After
             // several load-more calls, the cache holds just the newest page.
             if (respData != null && !respData.isEmpty()) {
@@ -318,6 +321,9 @@ public class WorkPoolFragment extends FragmentClamour {
         .subscribe(new Consumer<ArrayList<WorkPoolItemBean>>() {
           @Override
           public void accept (ArrayList<WorkPoolItemBean> respData) throws Exception {
+            if (!TextUtils.equals(repairId, repairIdPass)) {
+              return;
+            }
             if (respData != null && !respData.isEmpty()) {
               methodHandlerLocalData(JSON.toJSONString(respData));
               methodLoadPage(respData);
@@ -642,7 +648,7 @@ public class WorkPoolFragment extends FragmentClamour {
       mSetting = null;
     }
     CommUtils.checkDialog(mAlertView);
-    if (isAdded()) {
+    if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
 
