@@ -172,9 +172,9 @@ public class WorkPoolService extends Service {
 
     @SuppressLint("CheckResult")
     private void setIntermittentListener(final int _value_from_which_inspecttask) {
-        // Polls once a second on the main thread. It stops only when getWorkPoolAll() is non-null
-        // and empty, so a null list keeps it polling. The empty error consumer ends the interval
-        // quietly and leaves the service running.
+        // Polls once a second on the main thread. It stops when getWorkPoolAll() is non-null and
+        // empty, or when the service is destroyed, so a null list keeps it polling until then. The
+        // empty error consumer ends the interval quietly and leaves the service running.
         mCompositeDisposable.add(Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,6 +224,9 @@ public class WorkPoolService extends Service {
         super.onDestroy();
         // Resets the origin so the next start or bind reads it again.
         value_from_which_workpool = 0;
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
     }
 
     @Override
