@@ -116,13 +116,21 @@ public class WorkUtils {
                         @Override
                         public void accept(WorkPool workPool) throws Exception {
 
-                            WorkUtils.methodUploadOfflineDataWorkPoolSingle(workPool, session,
-                                    mActivityInstance, extra_flagAction);
+                            try {
+                                WorkUtils.methodUploadOfflineDataWorkPoolSingle(workPool, session,
+                                        mActivityInstance, extra_flagAction);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
+                            if (extra_flagAction == 748) {
+
+                                EventBus.getDefault().post(new EvnetBusWorkPoolCloseDialog(755));
+                            }
                         }
 
                     }));
