@@ -331,6 +331,13 @@ public class WorkerLookStatisticsSingleActivity extends ErrorActivity implements
                             super.onErrorServerNotSuccessDataResponse(what, flag, itSelfActivity, errorKey, errorMsgValue);
                         }
                     }))
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) throws Exception {
+                            loadingGone();
+                            setEnableLoadmore(refreshLayoutInWorkerStatistic, true);
+                        }
+                    })
                     .subscribe(new Consumer<WorkerPoolMineOutBean>() {
                         @Override
                         public void accept(WorkerPoolMineOutBean myWorkPoolMineOutBean) throws Exception {
@@ -403,6 +410,9 @@ public class WorkerLookStatisticsSingleActivity extends ErrorActivity implements
         paginationPass = 1;
         if ( mDataResources != null && ! mDataResources.isEmpty() ) {
             mDataResources.clear();
+            if ( myWorkAdapter != null ) {
+                myWorkAdapter.notifyDataSetChanged();
+            }
         }
         if ( NetworkUtils.isConnected() ) {
             getServerDatas(paginationPass);
