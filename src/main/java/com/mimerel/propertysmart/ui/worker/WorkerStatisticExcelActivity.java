@@ -178,6 +178,7 @@ public class WorkerStatisticExcelActivity extends ErrorActivity {
                 // duplicates.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    workerLookAdapter.notifyDataSetChanged();
                 }
                 gainDatas();
                 // Ends the refresh animation at once, without waiting for the request to finish.
