@@ -187,10 +187,13 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 		refreshLayoutInWorkerLook.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(final RefreshLayout refreshLayout) {
-				// onResponse only appends, so the list must be emptied first or every row would
-				// show twice. The refresh indicator closes at once, not when the request ends.
+				// The list is emptied first, and onResponse empties it again before adding, so no
+				// row shows twice. The refresh indicator closes at once, not when the request ends.
 				if (mDataResources != null && !mDataResources.isEmpty()) {
 					mDataResources.clear();
+					if (workerLookAdapter != null) {
+						workerLookAdapter.notifyDataSetChanged();
+					}
 				}
 				gainDatas();
 				refreshLayout.finishRefresh();
@@ -252,6 +255,7 @@ public class WorkerStatisticLookActivity extends ErrorActivity {
 										final ArrayList<LookBean> lookBeanArrayList =
 												responseData.getList();
 										if (lookBeanArrayList != null && !lookBeanArrayList.isEmpty()) {
+											mDataResources.clear();
 											// Row numbers count from 1 in response order: three
 											// entries get 1, 2, 3.
 											for (int i = 0; i < lookBeanArrayList.size(); i++) {
