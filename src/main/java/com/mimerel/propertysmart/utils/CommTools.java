@@ -426,15 +426,12 @@ public class CommTools {
             }
         try {
             mMediaPlayerByGivenFileName.setDataSource(mAudioFullPathName);//指定要播放的路径
-            // These listeners are attached only on the cut-through path. They release both the
-            // hold and this player.
-            if (cutThrough) {
-                mMediaPlayerByGivenFileName.setOnCompletionListener(mp -> releasePushSoundMediaPlayerSafe(mp));
-                mMediaPlayerByGivenFileName.setOnErrorListener((mp, what, extra) -> {
-                    releasePushSoundMediaPlayerSafe(mp);
-                    return true;
-                });
-            }
+            // These listeners release both the hold, if one was taken, and this player.
+            mMediaPlayerByGivenFileName.setOnCompletionListener(mp -> releasePushSoundMediaPlayerSafe(mp));
+            mMediaPlayerByGivenFileName.setOnErrorListener((mp, what, extra) -> {
+                releasePushSoundMediaPlayerSafe(mp);
+                return true;
+            });
             mMediaPlayerByGivenFileName.prepare();
 
             // Full per-player volume only while cutting through; the loudness itself comes from
@@ -445,16 +442,14 @@ public class CommTools {
             mMediaPlayerByGivenFileName.start();
 
         } catch (Exception e) {
-            // Gives focus and volume back at once instead of waiting for the 20 second safety
-            // release.
-            if (cutThrough) {
-                releasePushSoundMediaPlayerSafe(mMediaPlayerByGivenFileName);
-            }
+            // Releases the player and gives focus and volume back at once instead of waiting for
+            // the 20 second safety release.
+            releasePushSoundMediaPlayerSafe(mMediaPlayerByGivenFileName);
 
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("key", "音频文件#" + mAudioFullPathName);
             new ApiRequestSubListener<Object>() {
-            }.addLogInApiRequestListener(context, "POST", "空requestUrl消息推送", null, "CommTools.playMusicByGivenFileNameInFolder的报错内容#" + e.getClass().getName() + "#" + e.getLocalizedMessage());
+            }.addLogInApiRequestListener(context, "空requestUrl消息推送", "POST", hashMap, "CommTools.playMusicByGivenFileNameInFolder的报错内容#" + e.getClass().getName() + "#" + e.getLocalizedMessage());
 
             e.printStackTrace();
         }
@@ -470,13 +465,14 @@ public class CommTools {
         android.media.AudioAttributes audioAttributes = new android.media.AudioAttributes.Builder().setContentType(android.media.AudioAttributes.CONTENT_TYPE_MUSIC).build();
         mediaPlayer.setAudioAttributes(audioAttributes);
 
-        AssetFileDescriptor fileDescriptor;
+        AssetFileDescriptor fileDescriptor = null;
         try {
             // ".mp3" is appended, so the name is passed without an extension, e.g. "ding" opens
             // "ding.mp3". openFd works only for assets stored uncompressed; a compressed or
             // missing asset throws an IOException, which is reported below.
             fileDescriptor = context.getAssets().openFd(audioFileName + ".mp3");
             mediaPlayer.reset();
+            attachPushSoundCompletionHandlers(mediaPlayer);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -486,6 +482,14 @@ public class CommTools {
             new ApiRequestSubListener<Object>() {
             }.addLogInApiRequestListener(context, "空requestUrl消息推送", "POST", hashMap, "CommTools.playMusicByGivenFileNameAsset的报错内容#" + e.getClass().getName() + "#" + e.getLocalizedMessage());
             e.printStackTrace();
+            releasePushSoundMediaPlayerSafe(mediaPlayer);
+        } finally {
+            try {
+                if (fileDescriptor != null) {
+                    fileDescriptor.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -495,7 +499,9 @@ public class CommTools {
     public static void playMusicByGivenFileNameInRaw(final Context context) {
 
         // create returns an already prepared player, or null when the resource cannot be played.
-        MediaPlayer mMediaPlayerByGivenFileName = MediaPlayer.create(context, R.raw.umeng_push_notification_default_sound);
+        MediaPlayer mMediaPlayerByGivenFileName = MediaPlayer.create(context, R.raw.umeng_push_notification_default_sound,
+                buildPushSoundAudioAttributes(),
+                ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId());
         if (mMediaPlayerByGivenFileName != null) {
             mMediaPlayerByGivenFileName.setAudioAttributes(buildPushSoundAudioAttributes());
             try {
@@ -1390,8 +1396,9 @@ public class CommTools {
         // Sizes the grid to fit all items. Each full row adds the height of its last item plus the
         // vertical spacing; a partial last row adds the height without spacing. Example: 5 items
         // 100 px high, 2 columns, spacing 10 gives 110 + 110 + 100 = 320. The width is the last
-        // measured item width times the item count, e.g. 3 items of 120 px give 360. A column
-        // value of 0 throws ArithmeticException; a missing adapter leaves the grid unchanged.
+        // measured item width times the column count, capped at the item count, e.g. 3 columns
+        // of 120 px give 360. A column value of 0 throws ArithmeticException; a missing adapter
+        // leaves the grid unchanged.
         int col = column;// 列数
 
         ListAdapter listAdapter = gridView.getAdapter();
@@ -1433,7 +1440,7 @@ public class CommTools {
         // 获取gridView的布局参数,并设置高度
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = totalHeight;
-        params.width = totalWidth * listAdapter.getCount();
+        params.width = totalWidth * Math.min(col, listAdapter.getCount());
 
         gridView.setLayoutParams(params);
     }
