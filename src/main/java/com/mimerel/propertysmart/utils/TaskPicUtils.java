@@ -101,10 +101,25 @@ public class TaskPicUtils {
             }
         };
         if (!TextUtils.isEmpty(PathUtils.getExternalAppFilesPath())) {
-            FileUtils.deleteFilesInDirWithFilter(PathUtils.getExternalAppFilesPath(), jpgFilter);
+            deleteImagesInDir(PathUtils.getExternalAppFilesPath(), jpgFilter);
         }
         if (!TextUtils.isEmpty(PathUtils.getExternalAppCachePath())) {
-            FileUtils.deleteFilesInDirWithFilter(PathUtils.getExternalAppCachePath(), jpgFilter);
+            deleteImagesInDir(PathUtils.getExternalAppCachePath(), jpgFilter);
+        }
+    }
+
+    private static void deleteImagesInDir(String dirPath, FileFilter jpgFilter) {
+        FileUtils.deleteFilesInDirWithFilter(dirPath, jpgFilter);
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            // workeroffline holds the photo copies that the offline records of unfinished orders
+            // still point to, so it is left alone.
+            if (file.isDirectory() && !TextUtils.equals(file.getName(), "workeroffline")) {
+                deleteImagesInDir(file.getAbsolutePath(), jpgFilter);
+            }
         }
     }
 
