@@ -81,6 +81,7 @@ public class CarBlackListActivity extends ErrorActivity implements ErrorParentSi
     private final ArrayList<CarVisitorBlackBean> mDataResources = new ArrayList<>();//数据源
     private CarBlackListAdapter carBlackListAdapter;
     private int pass_pagination = 1;//分页页码
+    private Disposable listDisposable;
     private String pass_communityId = MMKV.defaultMMKV().decodeString("p_communityid", "");
     private String pass_keyWords = "";
     private List<HashMap<String, String>> dataCommunityInfosList = new LinkedList<>();
@@ -269,7 +270,9 @@ public class CarBlackListActivity extends ErrorActivity implements ErrorParentSi
                     public void run() {
                         // pass_pagination holds the page number returned by the previous response,
                         // so this fetches the following page.
-                        getServerDatas();
+                        if (listDisposable == null || listDisposable.isDisposed()) {
+                            getServerDatas();
+                        }
                     }
                 });
                 // Ends the load-more animation immediately instead of waiting for the posted
@@ -295,8 +298,7 @@ public class CarBlackListActivity extends ErrorActivity implements ErrorParentSi
         }
         getServerDatas();
         if (TextUtils.isEmpty(pass_keyWords)) {
-            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-            ToastUtils.showShort("请输入搜索关键字");
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入搜索关键字");
         }
     }
 
@@ -322,6 +324,9 @@ public class CarBlackListActivity extends ErrorActivity implements ErrorParentSi
         pass_keyWords = "";
         if (mDataResources != null && !mDataResources.isEmpty()) {
             mDataResources.clear();
+            if (carBlackListAdapter != null) {
+                carBlackListAdapter.notifyDataSetChanged();
+            }
         }
         if (NetworkUtils.isConnected()) {
             getServerDatas();
@@ -352,7 +357,10 @@ public class CarBlackListActivity extends ErrorActivity implements ErrorParentSi
         addLogUpLoadInfo.setRequestMethod("POST");
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(rParams);
-        NetworkManager.getInstance().initRetrofitRxJava()
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .getCarVisitorBlackList(RequestBody.create(JSON.toJSONString(rParams, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue),
                         MediaType.parse("application/json; charset=utf-8")))
