@@ -76,6 +76,7 @@ public class ComDynamicFragment extends FragmentClamour {
      * nextPagination.
      */
     private int paginationPass = 1;//返回第几页数据
+    private int requestSerial;
     /**
      * The adapter holds this same list, so it is only changed in place and never reassigned.
      */
@@ -245,6 +246,7 @@ public class ComDynamicFragment extends FragmentClamour {
      * @param pagination int
      */
     private void getServerDatas(String labelId, int pagination) {
+        final int serial = ++requestSerial;
         final HashMap<String, Object> hashMapParameter = new HashMap<>();
         hashMapParameter.put("communityId", mSession.getCommunityId());
         hashMapParameter.put("shopInfoId", mSession.getShopInfoId());
@@ -270,6 +272,9 @@ public class ComDynamicFragment extends FragmentClamour {
 
                     @Override
                     public void onResponse(SimpleResponse<HttpEntityProperty<ComDynamicBeanOut>, String> response) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         if (response.isSucceed()) {
                             // Only code 20000 counts as success. Any other code goes to the error
                             // listener with the server's message and is logged.
@@ -284,17 +289,21 @@ public class ComDynamicFragment extends FragmentClamour {
                                             comDynamicAdapter.notifyDataSetChanged();
                                         }
                                     } else {//假如没有数据
-                                        // An empty page stops further paging and shows the empty
-                                        // placeholder with messageNull.
+                                        // An empty page stops further paging and, when no rows are
+                                        // listed, shows the empty placeholder with messageNull.
                                         setEnableLoadmore(refreshLayoutInFragment, false);
-                                        CommUtils.checkCurrently(ComDynamicFragment.this, R.drawable.errornoticne, messageNull, "目前暂无数据");
+                                        if (mDataResources.isEmpty()) {
+                                            CommUtils.checkCurrently(ComDynamicFragment.this, R.drawable.errornoticne, messageNull, "目前暂无数据");
+                                        }
                                         if (comDynamicAdapter!=null){
                                             comDynamicAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 } else {
                                     setEnableLoadmore(refreshLayoutInFragment, false);
-                                    CommUtils.checkCurrently(ComDynamicFragment.this, R.drawable.errornoticne, messageNull, "目前暂无数据");
+                                    if (mDataResources.isEmpty()) {
+                                        CommUtils.checkCurrently(ComDynamicFragment.this, R.drawable.errornoticne, messageNull, "目前暂无数据");
+                                    }
                                     if (comDynamicAdapter!=null){
                                         comDynamicAdapter.notifyDataSetChanged();
                                     }
