@@ -125,8 +125,7 @@ public class ComSearchActivity extends ErrorActivity implements FragmentEvent.On
                     etSearchDynamicInSear.selectAll();
                     getSearchResult(eventTiggerSearch.getKeyWordHistoryBean().getSearchContent());
                 } else {
-                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showShort("请输入要搜索的关键字");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                 }
             }
         }
@@ -175,8 +174,7 @@ public class ComSearchActivity extends ErrorActivity implements FragmentEvent.On
                         KeyboardUtils.hideSoftInput(ComSearchActivity.this);
                     }
                     if (TextUtils.isEmpty(etSearchDynamicInSear.getText().toString().trim())) {
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("请输入要搜索的关键字");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                     } else {
                         getSearchResult(etSearchDynamicInSear.getText().toString().trim());
                     }
