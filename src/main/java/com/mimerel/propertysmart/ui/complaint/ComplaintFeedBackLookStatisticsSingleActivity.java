@@ -72,6 +72,7 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
      * string asks for the first page.
      */
     private String suggestionIdPass = "";
+    private Disposable listDisposable;
     private PermissionSetting mSetting;
     private AlertView mAlertView;
 
@@ -215,10 +216,11 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
                     @Override
                     public void run() {
                         if (NetworkUtils.isConnected()) {
-                            // Reuses the cursor left by the previous page. Nothing stops the same
-                            // cursor being sent twice if load-more fires before the last response
-                            // lands.
-                            getServerDatas(suggestionIdPass);
+                            // Reuses the cursor left by the previous page. A load-more that fires
+                            // before the last response lands is skipped.
+                            if (listDisposable == null || listDisposable.isDisposed()) {
+                                getServerDatas(suggestionIdPass);
+                            }
                         } else {
                             netWorkError();
                         }
@@ -234,6 +236,9 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
 
         if (mDatasResources != null && !mDatasResources.isEmpty()) {
             mDatasResources.clear();
+            if (complainFeedBackListAdapter != null) {
+                complainFeedBackListAdapter.notifyDataSetChanged();
+            }
         }
         suggestionIdPass = "";
         if (NetworkUtils.isConnected()) {
@@ -269,7 +274,10 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
 
             // WriteMapNullValue keeps null values as explicit null keys in the body instead of
             // dropping them.
-            NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+            if (listDisposable != null) {
+                listDisposable.dispose();
+            }
+            listDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getSuggestionByCustomerIdForApp(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(new ResponseTransformer<>(addLogUpLoadInfo, 202,
@@ -319,7 +327,10 @@ public class ComplaintFeedBackLookStatisticsSingleActivity extends ErrorActivity
             addLogUpLoadInfo.setToastToUser(true);
             addLogUpLoadInfo.setHashMapParameter(hashMap);
 
-            NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+            if (listDisposable != null) {
+                listDisposable.dispose();
+            }
+            listDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getHouseSuggestionPageByHouseId(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(new ResponseTransformer<>(addLogUpLoadInfo, 202,
