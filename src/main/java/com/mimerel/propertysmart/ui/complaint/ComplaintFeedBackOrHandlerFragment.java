@@ -143,6 +143,7 @@ public class ComplaintFeedBackOrHandlerFragment extends FragmentClamour {
 
     //数据请求
     private String suggestionStatusPass;//传递的值，当前界面要查询的状态
+    private Disposable listDisposable;
 
     private void getServerDatas(String suggestionStatus, String suggestionId) {
         HashMap<String, Object> params = new HashMap<>();
@@ -159,7 +160,10 @@ public class ComplaintFeedBackOrHandlerFragment extends FragmentClamour {
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(params);
 
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getSuggestionPageBySolveCustomerId(RequestBody.create(JSON.toJSONString(params, SerializerFeature.PrettyFormat,
                         SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -413,7 +417,9 @@ public class ComplaintFeedBackOrHandlerFragment extends FragmentClamour {
                         if (NetworkUtils.isConnected()) {
                             // This continues from the last loaded id. If the list is empty, the
                             // cursor is still "" and the first page is fetched again.
-                            getServerDatas(suggestionStatusPass, suggestionIdPass);
+                            if (listDisposable == null || listDisposable.isDisposed()) {
+                                getServerDatas(suggestionStatusPass, suggestionIdPass);
+                            }
                         } else {
                             netWorkError();
                         }
