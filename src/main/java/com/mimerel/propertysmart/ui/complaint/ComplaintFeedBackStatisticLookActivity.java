@@ -168,8 +168,8 @@ public class ComplaintFeedBackStatisticLookActivity extends ErrorActivity {
         refreshLayoutInComplaInFeedBackLook.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Cleared first because a successful load appends to mDataResources rather than
-                // replacing it.
+                // Cleared first, and a successful load clears mDataResources again before adding,
+                // so the rows are replaced rather than appended.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
                     if (workerLookAdapter != null) {
@@ -240,6 +240,7 @@ public class ComplaintFeedBackStatisticLookActivity extends ErrorActivity {
                                     if (statisticsLookComplaintBean != null) {
                                         ArrayList<LookBean> list = statisticsLookComplaintBean.getList();
                                         if (list != null && !list.isEmpty()) {
+                                            mDataResources.clear();
                                             for (int i = 0; i < list.size(); i++) {
                                                 LookBean lookBean = new LookBean();
                                                 // Row numbers are 1-based: the third entry in the
