@@ -83,7 +83,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
 
     /**
      * Created when a building request is subscribed. Dismissed by the room request that follows
-     * it, or by either request's error handler.
+     * it, by the building reply when no room request follows, or by either request's error
+     * handler.
      */
     private MaterialDialog materialDialogLoadList;
 
@@ -349,8 +350,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                 }, new ErrorConsumer() {
                     @Override
                     protected void error(ApiException ex) {
-                        // The error path only dismisses the loading dialog. The earlier owner info
-                        // and house id are left unchanged.
+                        // The error path only dismisses the loading dialog. The owner info stays
+                        // cleared and the house id is left unchanged.
                         CommUtils.checkMaterialDialog(materialDialogLoadList);
                     }
                 });
@@ -495,7 +496,8 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
 
     /**
      * Loads the buildings of one community, then loads the rooms of the first building. The
-     * loading dialog opened here stays up until that room request ends.
+     * loading dialog opened here stays up until that room request ends; when no room request
+     * follows, the building reply closes it.
      */
     private void getServerDatasForBuilding(String communityId) {
         HashMap<String, Object> hashMapBuilding = new HashMap<>();
@@ -564,8 +566,7 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
                     }
 
                     // If no building has a name, the spinner shows the no-data text and the list
-                    // stays empty, so no rooms are
-                    // requested.
+                    // stays empty, so no rooms are requested.
                     if (niceSpinnerBuilding != null) {
                         if (!stringArrayListBuilding.isEmpty()) {
                             niceSpinnerBuilding.attachDataSource(stringArrayListBuilding);
@@ -675,7 +676,7 @@ public class EmployeeSelectRoomActivity extends ErrorActivity implements ErrorPa
 
                             for (OwnerCommunityBean ownerCommunityBeanInner : ownerCommunityBeans) {
 
-                                if (ownerCommunityDataResource != null) {
+                                if (ownerCommunityDataResource != null && !TextUtils.isEmpty(ownerCommunityBeanInner.getCommunityName())) {
                                     ownerCommunityDataResource.add(ownerCommunityBeanInner);
                                 }
 
