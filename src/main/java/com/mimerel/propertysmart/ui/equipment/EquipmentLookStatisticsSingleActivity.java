@@ -78,10 +78,11 @@ public class EquipmentLookStatisticsSingleActivity extends ErrorActivity {
     private EquipmentMineMaintainAdapter equipmentMineMaintainAdapter;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
-     * Page number sent with the next request. It starts at 1, goes back to 1 on pull-to-refresh,
-     * and after each response takes the server's next pagination value.
+     * Page number sent with the next request. It starts at 1, goes back to 1 on pull-to-refresh
+     * and in gainDatas, and after each response takes the server's next pagination value.
      */
     private int paginationPass = 1;//分页查询的pagination  默认的第一个
+    private Disposable listDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +204,9 @@ public class EquipmentLookStatisticsSingleActivity extends ErrorActivity {
                     @Override
                     public void run() {
                         //分页的pagination
-                        getServerDatas(paginationPass);
+                        if (listDisposable == null || listDisposable.isDisposed()) {
+                            getServerDatas(paginationPass);
+                        }
                         //结束加载更多操作
                         refreshLayout.finishLoadMore();
                     }
@@ -276,7 +279,10 @@ public class EquipmentLookStatisticsSingleActivity extends ErrorActivity {
 
         // WriteMapNullValue keeps keys whose value is null in the JSON. bindUntilEvent drops the
         // request when the activity is destroyed.
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).queryTaskStatisticsForSingleStatus(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8"))).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(new ResponseTransformer<>(addLogUpLoadInfo_, 201, new ApiRequestSonListenerInSingle(1, this))).subscribeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class).queryTaskStatisticsForSingleStatus(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8"))).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(new ResponseTransformer<>(addLogUpLoadInfo_, 201, new ApiRequestSonListenerInSingle(1, this))).subscribeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 // On subscribe, the loading view is hidden and load-more is enabled again.
