@@ -39,6 +39,7 @@ import com.tencent.mmkv.MMKV;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +84,7 @@ public class EquipmentMineMaintainFragment extends FragmentClamour {
 
 	// 当前数据是第几页，默认从1开始计算(网络请求，后台会根据这个pagination判断应该从多少开始)
 	private int paginationPass = 1;
+	private Disposable listDisposable;
 
 	/**
 	 * The adapter receives this same list instance. Change it in place and then notify the
@@ -156,8 +158,12 @@ public class EquipmentMineMaintainFragment extends FragmentClamour {
 			paginationPass = 1;
 
 			//补充数据之前初始化下，避免因为网络等问题请求失败
-			if (mDataResources != null && !mDataResources.isEmpty())
+			if (mDataResources != null && !mDataResources.isEmpty()) {
 				mDataResources.clear();
+				if (equipmentMineMaintainAdapter != null) {
+					equipmentMineMaintainAdapter.notifyDataSetChanged();
+				}
+			}
 
 			if (NetworkUtils.isConnected()) {//网络正常，获取最新数据
 				getServerDatas(labelIdPass, paginationPass);
@@ -226,7 +232,10 @@ public class EquipmentMineMaintainFragment extends FragmentClamour {
 
 		// The body is the map as JSON with null values kept, for example
 		// {"taskStatus":"1","pagination":2}.
-		NetworkManager.getInstance().initRetrofitRxJava()
+		if (listDisposable != null) {
+			listDisposable.dispose();
+		}
+		listDisposable = NetworkManager.getInstance().initRetrofitRxJava()
 				.create(ApiService.class)
 				.queryMyTasks(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -428,7 +437,9 @@ public class EquipmentMineMaintainFragment extends FragmentClamour {
 								// paginationPass holds the next page recorded by the last
 								// successful load. Before any success it is still 1, so page 1 is
 								// requested again and appended.
-								getServerDatas(labelIdPass, paginationPass);
+								if (listDisposable == null || listDisposable.isDisposed()) {
+									getServerDatas(labelIdPass, paginationPass);
+								}
 
 								refreshLayout.finishLoadMore();
 
