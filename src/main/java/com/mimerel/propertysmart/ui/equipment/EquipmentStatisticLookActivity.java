@@ -215,8 +215,8 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
         refreshLayoutInWorkerLook.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Rows are appended in onResponse, so the list must be cleared before reloading or
-                // every row would appear twice.
+                // The list is cleared before reloading, and onResponse clears it again before
+                // adding, so no row appears twice.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
                 }
@@ -293,6 +293,7 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
 
                                         final ArrayList<LookBean> lookBeans = resultsBeanData.getList();
                                         if (lookBeans != null && !lookBeans.isEmpty()) {
+                                            mDataResources.clear();
                                             for (int dataI = 0; dataI < lookBeans.size(); dataI++) {
 
                                                 final LookBean lookBean = new LookBean();
