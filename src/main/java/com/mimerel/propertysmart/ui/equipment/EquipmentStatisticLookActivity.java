@@ -219,6 +219,9 @@ public class EquipmentStatisticLookActivity extends ErrorActivity  {
                 // adding, so no row appears twice.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    if (workerLookAdapter != null) {
+                        workerLookAdapter.notifyDataSetChanged();
+                    }
                 }
                 gainDatas();
                 // This closes the refresh indicator at once, without waiting for the response to
