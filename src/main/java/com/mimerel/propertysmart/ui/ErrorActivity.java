@@ -375,18 +375,11 @@ public abstract class ErrorActivity extends RxAppCompatActivity {
     public void initloading() {
         loading = findViewById(R.id.loadingfragmentall);
         if (loading != null) {
-            // Network state is read only once, when the overlay is set up. When online, the empty
-            // listener still consumes taps so they do not reach the views under the overlay. When
-            // offline, taps go to NodataClicker.
+            // Taps on the overlay go to NodataClicker, which reads the network state on each tap.
             if (NetworkUtils.isConnected()) {
                 loading.setFocusable(false);
                 loading.setPressed(false);
-                loading.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                    }
-                });
+                loading.setOnClickListener(new NodataClicker());
             } else {
                 loading.setFocusable(false);
                 loading.setPressed(false);
