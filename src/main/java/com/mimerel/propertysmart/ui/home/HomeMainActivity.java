@@ -1325,7 +1325,7 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                             }
                         } else if (integer == 2) {
                             //本地是否有离线任务，如果有则抽取任务进行后台提交
-                            if (mSession.getEquipmentPoolAll() != null && !mSession.getEquipmentPoolAll().isEmpty()) {
+                            if (mSession.getEquipmentPoolAll() != null && !mSession.getEquipmentPoolAll().isEmpty() && !isConnected_equipment) {
                                 myServiceConnectionEquipmentInHome = new MyServiceConnectionEquipmentInHome();
                                 if (myServiceConnectionEquipmentInHome != null) {
                                     isConnected_equipment = EquipmentUtils.startEquipmentTaskService(HomeMainActivity.this,
@@ -1334,8 +1334,8 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                             }
                         } else if (integer == 3) {
                             //本地是否有离线任务，如果有则抽取任务进行后台提交
-                            myServiceConnectionWorkInHome = new MyServiceConnectionWorkInHome();
-                            if (mSession.getWorkPoolAll() != null && !mSession.getWorkPoolAll().isEmpty() && myServiceConnectionWorkInHome != null) {
+                            if (mSession.getWorkPoolAll() != null && !mSession.getWorkPoolAll().isEmpty() && !isConnected_work) {
+                                myServiceConnectionWorkInHome = new MyServiceConnectionWorkInHome();
                                 isConnected_work = WorkUtils.startWorkPoolService(HomeMainActivity.this, myServiceConnectionWorkInHome,
                                         756);
                             }
