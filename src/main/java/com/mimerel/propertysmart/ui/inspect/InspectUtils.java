@@ -164,10 +164,15 @@ public class InspectUtils {
                 /*
                  * 这里提交即将被删除的巡检任务
                  * */
-                methodUploadOfflineDataInspectChangeSingle(inspectPoolDB, mSessionInstance, mActivityInstance, extra_flagAction);
+                try {
+                    methodUploadOfflineDataInspectChangeSingle(inspectPoolDB, mSessionInstance, mActivityInstance, extra_flagAction);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Consumer<Throwable>() {
-            // An error ends this run; items not yet submitted wait for the next start.
+            // A failing upload is caught in accept and does not end this run. Any other error
+            // ends it; items not yet submitted wait for the next start.
             @Override
             public void accept(Throwable throwable) throws Exception {
 
