@@ -563,6 +563,7 @@ public class InspectWorkPoolActivity extends ErrorActivity {
         CommUtils.checkDialog(mAlertView);
         mAlertView = CommUtils.method_showAlertViewToast(mActivityInstance, title, content, true);
         mAlertView.show();
+        final AlertView toastView = mAlertView;
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -570,7 +571,7 @@ public class InspectWorkPoolActivity extends ErrorActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        CommUtils.checkDialog(mAlertView);
+                        CommUtils.checkDialog(toastView);
                         if (isSuccess) {
                             methodHandlerSuccess();
                         }
