@@ -63,7 +63,12 @@ public class MianTaskManager {
         if (activityStack != null && activityStack.size() > 0) {
             if (activity != null && activity.get() != null) {
                 //把这个Activity从栈里面剔除
-                activityStack.remove(activity);
+                for (int i = activityStack.size() - 1; i >= 0; i--) {
+                    WeakReference<Activity> ref = activityStack.get(i);
+                    if (ref != null && ref.get() == activity.get()) {
+                        activityStack.remove(i);
+                    }
+                }
                 activity.get().finish();
             }
         }
