@@ -69,6 +69,7 @@ public class NoticeListActivity extends ErrorActivity {
      * pagination only after a non-empty page.
      */
     private int paginationPass = 1;
+    private Disposable listDisposable;
     private final ArrayList<HomeDatas> mDataResources = new ArrayList<>();
     private int jumpFromFlag;
 
@@ -222,7 +223,10 @@ public class NoticeListActivity extends ErrorActivity {
         addLogUpLoadInfo.setRequestMethod("POST");
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(hmparas);
-        NetworkManager.getInstance().initRetrofitRxJava()
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .getNoticePageList(RequestBody.create(JSON.toJSONString(hmparas, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
