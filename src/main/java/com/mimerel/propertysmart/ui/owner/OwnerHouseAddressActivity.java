@@ -124,8 +124,8 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
             alertViewDialogSure.show();
             return;
         }
-        // The room list can be non-empty while the id is empty. For example, when the room
-        // request fails, the id is cleared while the earlier rooms stay in the list.
+        // The room list can be non-empty while the id is empty. For example, when the chosen
+        // room has no houseId.
         if (TextUtils.isEmpty(houseId_for_fathers_data)) {
             CommUtils.checkDialog(alertViewDialogSure);
             alertViewDialogSure = CommUtils.method_showAlertViewSingleSlowly(
@@ -339,9 +339,10 @@ public class OwnerHouseAddressActivity extends ErrorActivity implements ErrorPar
                     @Override
                     public void handlerSomeThingNotSuccessDataForItSelf(int what, String code, String message) {
                         super.handlerSomeThingNotSuccessDataForItSelf(what, code, message);
-                        // Clearing the id stops the submit check from passing with a room from the
-                        // previously loaded building.
+                        // Clearing the id and the rooms stops the submit check, or a tap on the
+                        // placeholder, from picking a room of the previously loaded building.
                         houseId_for_fathers_data = "";
+                        ownerHouseRoomDataResource.clear();
 
                     }
 
