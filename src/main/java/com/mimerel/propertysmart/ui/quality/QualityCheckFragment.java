@@ -82,6 +82,10 @@ public class QualityCheckFragment extends FragmentClamour {
      * the adapter always sees the current data.
      */
     private final ArrayList<QualityCheckBean> mDataResources = new ArrayList<>();
+    /**
+     * The list page request in flight, if any.
+     */
+    private Disposable mPageDisposable;
     private SmartRefreshLayout refreshLayoutInQualityCheck;
     private QualityCheckAdapter qualityCheckAdapter;
 
@@ -279,6 +283,11 @@ public class QualityCheckFragment extends FragmentClamour {
      * load-more.
      */
     private void getServerDatas(String labelId, int pagination) {
+        // A newer page request replaces one still in flight, so no page is appended twice
+        // and no old page lands in a refreshed list.
+        if (mPageDisposable != null && !mPageDisposable.isDisposed()) {
+            mPageDisposable.dispose();
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("communityId", mSession.getCommunityId());
         map.put("pagination", pagination);
@@ -293,7 +302,7 @@ public class QualityCheckFragment extends FragmentClamour {
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(map);
 
-        NetworkManager.getInstance()
+        mPageDisposable = NetworkManager.getInstance()
                 .initRetrofitRxJava()
                 .create(ApiService.class)
                 .getQualityPage(RequestBody.create(JSON.toJSONString(map,
