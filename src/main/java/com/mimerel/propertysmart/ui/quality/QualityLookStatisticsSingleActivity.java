@@ -342,6 +342,9 @@ public class QualityLookStatisticsSingleActivity extends ErrorActivity implement
         paginationPass = 1;
         if(mDataResources != null && !mDataResources.isEmpty()){
             mDataResources.clear();
+            if (qualityCheckAdapter != null) {
+                qualityCheckAdapter.notifyDataSetChanged();
+            }
         }
 
         if(NetworkUtils.isConnected()){
