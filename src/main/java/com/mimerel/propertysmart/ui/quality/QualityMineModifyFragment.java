@@ -207,6 +207,9 @@ public class QualityMineModifyFragment extends FragmentClamour {
             rectifyIdPass = "";
             if (null != mDataResources && !mDataResources.isEmpty()){
                 mDataResources.clear();
+                if (null != qualityMineModifyAdapter) {
+                    qualityMineModifyAdapter.notifyDataSetChanged();
+                }
             }
             if (NetworkUtils.isConnected()) {
                 getServerDatas(repairStatusPass, rectifyIdPass);
