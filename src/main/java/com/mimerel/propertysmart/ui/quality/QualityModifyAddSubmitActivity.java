@@ -231,9 +231,9 @@ public class QualityModifyAddSubmitActivity extends ErrorActivity implements Err
                     if (qualityAddSubmitTypeDataResource == null || qualityAddSubmitTypeDataResource.isEmpty()) {
                         return;
                     }
-                    // The position indexes the bean list directly, but the spinner entries skip
-                    // beans with an empty type name. Position and bean line up only when every
-                    // fetched type has a non-empty name.
+                    // The position indexes the bean list directly. Beans with an empty type name
+                    // are left out of both the bean list and the spinner entries, so position and
+                    // bean line up.
                     qualityTypeId_Pass = qualityAddSubmitTypeDataResource.get(position).getQualityTypeId();
                     getServerDatasForStandard(qualityAddSubmitTypeDataResource.get(position).getQualityTypeId());
                 }
@@ -253,8 +253,8 @@ public class QualityModifyAddSubmitActivity extends ErrorActivity implements Err
                     if (qualityAddSubmitStandardDataResource == null || qualityAddSubmitStandardDataResource.isEmpty()) {
                         return;
                     }
-                    // The same rule applies here: the index matches the bean list only when no
-                    // standard had an empty name and was left out of the spinner entries.
+                    // The same rule applies here: a standard with an empty name is left out of
+                    // both lists, so the index matches the bean list.
                     qualityStandardId_Pass = qualityAddSubmitStandardDataResource.get(position).getQualityId();
                     if (betterHandlerInAddSubmit != null) {
                         sendMsg(betterHandlerInAddSubmit, HANDLER_FILLDATA_STANDARDANDFASHION, qualityAddSubmitStandardDataResource.get(position));
@@ -406,7 +406,7 @@ public class QualityModifyAddSubmitActivity extends ErrorActivity implements Err
                         if (sendE != null && !sendE.isEmpty()) {
                             List<String> dataset_Standard = new ArrayList<>();
                             for (QualityAddSubmitStandardBean qualityAddSubmitStandardBean : sendE) {
-                                if (qualityAddSubmitStandardDataResource != null) {
+                                if (qualityAddSubmitStandardDataResource != null && !TextUtils.isEmpty(qualityAddSubmitStandardBean.getQualityName())) {
                                     qualityAddSubmitStandardDataResource.add(qualityAddSubmitStandardBean);
                                 }
                                 if (!TextUtils.isEmpty(qualityAddSubmitStandardBean.getQualityName())) {
@@ -506,7 +506,7 @@ public class QualityModifyAddSubmitActivity extends ErrorActivity implements Err
                         if (sendE != null && !sendE.isEmpty()) {
                             List<String> dataset_Type = new ArrayList<>();
                             for (QualityAddSubmitTypeBean qualityAddSubmitTypeBean : sendE) {
-                                if (qualityAddSubmitTypeDataResource != null) {
+                                if (qualityAddSubmitTypeDataResource != null && !TextUtils.isEmpty(qualityAddSubmitTypeBean.getQualityTypeName())) {
                                     qualityAddSubmitTypeDataResource.add(qualityAddSubmitTypeBean);
                                 }
                                 if (!TextUtils.isEmpty(qualityAddSubmitTypeBean.getQualityTypeName())) {
