@@ -77,6 +77,10 @@ public class QualityModifyMineFragment extends FragmentClamour {
 
     private String rectifyIdPass = "=";
     private final ArrayList<QualityMineModifyItemBean> mDataResources;
+    /**
+     * The list page request in flight, if any.
+     */
+    private Disposable mPageDisposable;
     private QualityMineModifyAdapter qualityMineModifyAdapter;
 
     public QualityModifyMineFragment() {
@@ -246,6 +250,11 @@ public class QualityModifyMineFragment extends FragmentClamour {
      * @param repairStatusPass
      */
     private void getServerDatas(String repairStatusPass, String rectifyId, boolean flag_automatic_clickRetry) {
+        // A newer page request replaces one still in flight, so no page is appended twice
+        // and no old page lands in a refreshed list.
+        if (mPageDisposable != null && !mPageDisposable.isDisposed()) {
+            mPageDisposable.dispose();
+        }
         // The paging cursor travels as "rectifyId". An empty string means the first page.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("communityId", MMKV.defaultMMKV().decodeString("p_communityid"));
@@ -260,7 +269,7 @@ public class QualityModifyMineFragment extends FragmentClamour {
             info.setRequestMethod("POST");
             info.setToastToUser(flag_automatic_clickRetry);
             info.setHashMapParameter(hashMap);
-            NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+            mPageDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getQualityRectifyPageForCreate(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(new ResponseTransformer<>(info, 201, new ApiRequestSubListener<ArrayList<QualityMineModifyItemBean>>(2, this) {
@@ -316,7 +325,7 @@ public class QualityModifyMineFragment extends FragmentClamour {
             info.setRequestMethod("POST");
             info.setToastToUser(true);
             info.setHashMapParameter(hashMap);
-            NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+            mPageDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                     .getQualityRectifyPage(RequestBody.create(JSON.toJSONString(hashMap, SerializerFeature.PrettyFormat, SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(new ResponseTransformer<>(info, 201, new ApiRequestSubListener<ArrayList<QualityMineModifyItemBean>>(2, this) {
@@ -394,8 +403,8 @@ public class QualityModifyMineFragment extends FragmentClamour {
         // Only message 291 triggers a reload. Other events on this bus are ignored.
         if (null != busQualityModify && busQualityModify.getMessage() == 291) {
             rectifyIdPass = "";
-            // Unlike gainDatas, this clears the list and redraws it before the request. It also
-            // runs regardless of visibility or whether the view is prepared.
+            // Like gainDatas, this clears the list and redraws it before the request. Unlike it,
+            // this runs regardless of visibility or whether the view is prepared.
             if (null != mDataResources && !mDataResources.isEmpty()) {
                 mDataResources.clear();
                 if (null != qualityMineModifyAdapter) {
