@@ -180,8 +180,8 @@ public class QualityStatisticLookActivity extends ErrorActivity {
         refreshLayoutInWorkerLook.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The response handler appends rows, so the list is cleared first; without this a
-                // refresh would show every row twice.
+                // The list is cleared first, and the response handler clears it again before
+                // adding rows, so a refresh never shows a row twice.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
                 }
@@ -239,6 +239,7 @@ public class QualityStatisticLookActivity extends ErrorActivity {
                                     if (data != null) {
                                         ArrayList<LookBean> list = data.getList();
                                         if (list != null && !list.isEmpty()) {
+                                            mDataResources.clear();
                                             // Rows are numbered from 1 in server order, e.g. three
                                             // items get 1, 2 and 3. Because the list is cleared
                                             // before a refresh, numbering starts again at 1.
