@@ -184,6 +184,9 @@ public class QualityStatisticLookActivity extends ErrorActivity {
                 // adding rows, so a refresh never shows a row twice.
                 if (mDataResources != null && !mDataResources.isEmpty()) {
                     mDataResources.clear();
+                    if (workerLookAdapter != null) {
+                        workerLookAdapter.notifyDataSetChanged();
+                    }
                 }
                 gainDatas();
                 refreshLayout.finishRefresh();
