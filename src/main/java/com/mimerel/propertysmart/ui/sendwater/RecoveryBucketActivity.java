@@ -109,8 +109,8 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
     private String communityId_can_use_outside;
 
     /**
-     * Reset to "" on a room request that is not a success or that returns no rooms, so a submit
-     * then sends an empty houseNo instead of a house from an earlier building.
+     * Reset to "" on a community pick and on a room request that is not a success or that returns
+     * no rooms, so a house from an earlier building or community is never submitted.
      */
     private String houseNo_for_upload_data;
 
@@ -405,7 +405,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
                 if (communityBeans != null && !communityBeans.isEmpty()) {// 不为空
                     final ArrayList<String> communityDataForShowResources = new ArrayList<>();
                     for (CommunityBean communityBean : communityBeans) {
-                        if (employeeCommunityDataResource != null) {
+                        if (employeeCommunityDataResource != null && !TextUtils.isEmpty(communityBean.getCommunityName())) {
                             employeeCommunityDataResource.add(communityBean);
                         }
                         if (!TextUtils.isEmpty(communityBean.getCommunityName())) {
@@ -505,7 +505,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
                             //不为空的情况下
                             ArrayList<String> ownerBuildingBeanListData = new ArrayList<>();
                             for (OwnerBuildingBean ownerBuildingBean : ownerBuildingBeans) {
-                                if (employeeBuildingDataResource != null) {
+                                if (employeeBuildingDataResource != null && !TextUtils.isEmpty(ownerBuildingBean.getBuildingName())) {
                                     employeeBuildingDataResource.add(ownerBuildingBean);
                                 }
                                 if (!TextUtils.isEmpty(ownerBuildingBean.getBuildingName())) {
@@ -610,7 +610,7 @@ public class RecoveryBucketActivity extends ErrorActivity implements ErrorParent
                             //不为空的情况下
                             final ArrayList<String> ownerHouseNoResourceForNiceSpinner = new ArrayList<>();
                             for (OwnerHouseRoomBean ownerHouseRoomBean : ownerHouseRoomBeanArrayList) {
-                                if (employeeHouseRoomDataResource != null) {
+                                if (employeeHouseRoomDataResource != null && !TextUtils.isEmpty(ownerHouseRoomBean.getHouseNo())) {
                                     employeeHouseRoomDataResource.add(ownerHouseRoomBean);
                                 }
                                 if (!TextUtils.isEmpty(ownerHouseRoomBean.getHouseNo())) {
