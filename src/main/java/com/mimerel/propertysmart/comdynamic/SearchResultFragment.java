@@ -431,7 +431,8 @@ public class SearchResultFragment extends FragmentClamour {
                     if ("20000".equals(response.succeed().getCode())) {
 
                         ComDynamicBeanOut comDynamicBeanOut = response.succeed().getData();
-                        // A null or empty page turns off load more and shows the no-data view.
+                        // A null or empty page turns off load more, and shows the no-data view
+                        // when nothing is listed.
                         // onStart turns load more back on before every request, so the next search
                         // can page again.
                         if (comDynamicBeanOut.getDataList() != null) {
@@ -442,14 +443,18 @@ public class SearchResultFragment extends FragmentClamour {
                                 }
                             } else {
                                 setEnableLoadmore(refreshLayoutInFragment, false);
-                                CommUtils.checkCurrently(SearchResultFragment.this, R.drawable.errorsear, messageNull, "目前暂无数据");
+                                if (mDataResources.isEmpty()) {
+                                    CommUtils.checkCurrently(SearchResultFragment.this, R.drawable.errorsear, messageNull, "目前暂无数据");
+                                }
                                 if (comDynamicAdapter != null) {
                                     comDynamicAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
                             setEnableLoadmore(refreshLayoutInFragment, false);
-                            CommUtils.checkCurrently(SearchResultFragment.this, R.drawable.errorsear, messageNull, "目前暂无数据");
+                            if (mDataResources.isEmpty()) {
+                                CommUtils.checkCurrently(SearchResultFragment.this, R.drawable.errorsear, messageNull, "目前暂无数据");
+                            }
                             if (comDynamicAdapter != null) {
                                 comDynamicAdapter.notifyDataSetChanged();
                             }
