@@ -351,6 +351,9 @@ public class SelectRoomActivity extends ErrorActivity{
                     public void run() {
                         if (!mDataResources.isEmpty()) {
                             mDataResources.clear();
+                            if (selecetRoomAdapter != null) {
+                                selecetRoomAdapter.notifyDataSetChanged();
+                            }
                         }
                         gainDatas();
                         // gainDatas returns at once, so the refresh indicator stops without
