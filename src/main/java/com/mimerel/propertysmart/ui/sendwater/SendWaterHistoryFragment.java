@@ -74,6 +74,10 @@ public class SendWaterHistoryFragment extends FragmentClamour {
 
     private SendWaterHistoryRecordAdapter sendWaterHistoryRecordAdapter;
     private final ArrayList<SendWaterOrderListBean> mDataResources = new ArrayList<>();
+    /**
+     * The list page request in flight, if any.
+     */
+    private Disposable mPageDisposable;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private View view_sendWaterHistoryFragment;
@@ -255,6 +259,11 @@ public class SendWaterHistoryFragment extends FragmentClamour {
 
     //获取服务器数据
     private void getServerDatas(String consumeStatus, int pagination) {
+        // A newer page request replaces one still in flight, so no page is appended twice
+        // and no old page lands in a refreshed list.
+        if (mPageDisposable != null && !mPageDisposable.isDisposed()) {
+            mPageDisposable.dispose();
+        }
         // Sent as a JSON body, for example {"pagination":1,"consumeStatus":"3"}. WriteMapNullValue
         // keeps null values in the body as explicit nulls.
         HashMap<String, Object> map = new HashMap<>();
@@ -267,7 +276,7 @@ public class SendWaterHistoryFragment extends FragmentClamour {
         data.setRequestMethod("POST");
         data.setToastToUser(true);//提示给用户
         data.setHashMapParameter(map);//参数
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+        mPageDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getMyComboConsumeList(RequestBody.create(JSON.toJSONString(map, SerializerFeature.PrettyFormat,
                         SerializerFeature.WriteMapNullValue), MediaType.parse("application/json; charset=utf-8")))
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
@@ -315,13 +324,17 @@ public class SendWaterHistoryFragment extends FragmentClamour {
                         if (!ObjectUtils.isEmpty(dataShow)) {
                             ArrayList<SendWaterOrderListBean> dataResource = dataShow.getDataList();
                             // A non-empty page is appended to the rows already shown. An empty
-                            // page stops load-more and shows the empty state.
+                            // page stops load-more and shows the empty state if no rows are held.
                             if (dataResource != null && !dataResource.isEmpty()) {
                                 mDataResources.addAll(dataResource);
                             } else {
                                 //停止自动加载
                                 setEnableLoadmore(refreshLayoutInWaterHistory, false);
-                                CommUtils.checkCurrently(mFragmentInstance, R.drawable.errorsear, "查询数据为空值", messageNull);
+                                // The empty state is shown only while no rows are held, as in the
+                                // error path; an empty page after the last one keeps the rows.
+                                if (mDataResources.isEmpty()) {
+                                    CommUtils.checkCurrently(mFragmentInstance, R.drawable.errorsear, "查询数据为空值", messageNull);
+                                }
                             }
                             // The server decides the next page number, and the next load-more
                             // requests exactly that page.
