@@ -82,6 +82,10 @@ public class SendWaterOrderListActivity extends ErrorActivity {
      * notifying. The field is final so that link cannot be broken.
      */
     private final ArrayList<SendWaterOrderListBean> mDatasResources=new ArrayList();
+    /**
+     * The list page request in flight, if any.
+     */
+    private Disposable mPageDisposable;
     private SendWaterOtderListAdapter sendWaterOtderListAdapter;
 
     // 分页参数
@@ -441,6 +445,11 @@ public class SendWaterOrderListActivity extends ErrorActivity {
     }
 
     private void getServerDatas(int pagination) {
+        // A newer page request replaces one still in flight, so no page is appended twice
+        // and no old page lands in a refreshed list.
+        if (mPageDisposable != null && !mPageDisposable.isDisposed()) {
+            mPageDisposable.dispose();
+        }
 
         HashMap<String,Object> hashMapParameter=new HashMap<>();
         // The body is the pretty-printed JSON of this map, for example {"pagination":1}.
@@ -456,7 +465,7 @@ public class SendWaterOrderListActivity extends ErrorActivity {
         addLogUpLoadInfo.setToastToUser(true);
         addLogUpLoadInfo.setHashMapParameter(hashMapParameter);
 
-        NetworkManager.getInstance().initRetrofitRxJava()
+        mPageDisposable = NetworkManager.getInstance().initRetrofitRxJava()
                 .create(ApiService.class)
                 .getListForEmployeeEnd(RequestBody.create(JSON.
                                 toJSONString(hashMapParameter,
@@ -538,7 +547,11 @@ public class SendWaterOrderListActivity extends ErrorActivity {
                                 setEnableLoadmore(refreshLayoutInSendWaterOrder,false);
 
                                 /*文字说明错误的原因*/
-                                CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorsear, messageNull, "暂无数据");
+                                // Only while no rows are held, as in the error path; an empty page
+                                // after the last one keeps the rows on screen.
+                                if (mDatasResources.isEmpty()) {
+                                    CommUtils.checkCurrently((ErrorActivity) mActivityInstance, R.drawable.errorsear, messageNull, "暂无数据");
+                                }
 
                                 // 刷新数据
                                 if(sendWaterOtderListAdapter!=null) {
@@ -672,8 +685,8 @@ public class SendWaterOrderListActivity extends ErrorActivity {
         // The shared dialog slot is checked before a new toast dialog takes it over.
         CommUtils.checkDialog(mAlerView);
         mAlerView= CommUtils.method_showAlertViewToast(mActivityInstance,title,message,true);
-        // The timer closes whatever mAlerView holds after 1000 ms. If another dialog has replaced
-        // it by then, that newer one is the one handed to checkDialog.
+        // The timer closes this toast after 1000 ms, even if another dialog has taken mAlerView
+        // by then.
         mAlerView.show();
         /*1秒后关闭提示*/
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
