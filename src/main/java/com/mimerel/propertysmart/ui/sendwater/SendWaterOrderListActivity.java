@@ -688,6 +688,7 @@ public class SendWaterOrderListActivity extends ErrorActivity {
         // The timer closes this toast after 1000 ms, even if another dialog has taken mAlerView
         // by then.
         mAlerView.show();
+        final AlertView toastView = mAlerView;
         /*1秒后关闭提示*/
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -696,7 +697,7 @@ public class SendWaterOrderListActivity extends ErrorActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        CommUtils.checkDialog(mAlerView);
+                        CommUtils.checkDialog(toastView);
                     }
                 }));
     }
