@@ -137,14 +137,23 @@ public class WebViewAboriginalActivity extends ErrorActivity implements ErrorPar
             progressView = null;
         }
 
-        // Teardown is deferred 1000 ms on the single-thread executor. The view is detached and
-        // blanked with empty content before destroy, and mWebView is then nulled, which is why
-        // every other user of it checks for null.
+        // Teardown is deferred 1000 ms by the single-thread executor and then runs on the main
+        // thread in onSuccess. The view is detached and blanked with empty content before
+        // destroy, and mWebView is then nulled, which is why every other user of it checks for
+        // null.
         if (mWebView != null) {
             //延迟销毁 WebView
             ThreadUtils.executeBySingleWithDelay(new ThreadUtils.SimpleTask<Void>() {
                 @Override
                 public Void doInBackground() throws Throwable {
+                    return null;
+                }
+
+                @Override
+                public void onSuccess(Void data) {
+                    if (mWebView == null) {
+                        return;
+                    }
                     final ViewParent parent = mWebView.getParent();
                     if (parent != null) {
                         ((ViewGroup) parent).removeView(mWebView);
@@ -162,12 +171,6 @@ public class WebViewAboriginalActivity extends ErrorActivity implements ErrorPar
                     if (frameLayoutWebInorgi != null) {
                         frameLayoutWebInorgi = null;
                     }
-                    return null;
-                }
-
-                @Override
-                public void onSuccess(Void data) {
-
                 }
 
             }, 1000, TimeUnit.MILLISECONDS);
