@@ -65,9 +65,10 @@ public class WeekUtils {
     public static int getCurWeek() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
+        // Numbered by the Monday-first, 2-day rules that getBetweenOfWeek and its variants use.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(2);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Numbered by the default locale's first day and minimal days. These can differ from the
-        // Monday-first, 2-day rules that getBetweenOfWeek and its variants use.
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
         return week;
     }
@@ -78,11 +79,15 @@ public class WeekUtils {
     public static String getWeekCurBetween() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(2);
         calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR);
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
         if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
             year++;
+        } else if (week >= 52 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+            year--;
         }
         return getBetweenOfWeekFormat(year, week);
     }
