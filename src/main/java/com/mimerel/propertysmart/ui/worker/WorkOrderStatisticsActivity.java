@@ -954,6 +954,13 @@ public class WorkOrderStatisticsActivity extends ErrorActivity {
                     //===================================YYYY===================================
                     int yearToWeek = WeekUtils.getCurYear();
                     int weekNumber = WeekUtils.getCurWeek();
+                    // A week spanning the turn of the year is counted in the year its number
+                    // belongs to.
+                    if (weekNumber == 1 && WeekUtils.getCurMonth() == 12) {
+                        yearToWeek++;
+                    } else if (weekNumber >= 52 && WeekUtils.getCurMonth() == 1) {
+                        yearToWeek--;
+                    }
                     //对应的时间范围就是：
                     textLastTimeString = WeekUtils.getBetweenOfWeekFormat(yearToWeek, weekNumber);
                     //===================================MMDD===================================
