@@ -495,6 +495,12 @@ public class WorkOrderStatisticsFragment extends FragmentClamour {
                   });
           int yearRightNow = WeekUtils.getCurYear(); // 今年
           int weekRightNow = WeekUtils.getCurWeek(); // 这一周
+          // A week spanning the turn of the year is counted in the year its number belongs to.
+          if (weekRightNow == 1 && WeekUtils.getCurMonth() == 12) {
+            yearRightNow++;
+          } else if (weekRightNow >= 52 && WeekUtils.getCurMonth() == 1) {
+            yearRightNow--;
+          }
           textLastTimeString = WeekUtils.getBetweenOfWeekFormat(yearRightNow, weekRightNow);
           String weekStartEnd =
               WeekUtils.getBetweenOfWeekFormatPass(yearRightNow, weekRightNow); // 拿到当前周的日期区间
