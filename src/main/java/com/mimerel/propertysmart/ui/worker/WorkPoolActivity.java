@@ -385,11 +385,12 @@ public class WorkPoolActivity extends ErrorActivity {
      */
     private void methodToast(String title, String message) {
         // Close the previous dialog, show this one, and close it after 1000 ms. The timer closes
-        // whatever mAlerView holds when it fires. It is bound to DESTROY and kept in
+        // this toast, not whatever mAlerView holds when it fires. It is bound to DESTROY and kept in
         // mCompositeDisposable, so it is dropped with the activity.
         CommUtils.checkDialog(mAlerView);
         mAlerView = CommUtils.method_showAlertViewToast(mActivityInstance, title, message, true);
         mAlerView.show();
+        final AlertView toastView = mAlerView;
         mCompositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -397,7 +398,7 @@ public class WorkPoolActivity extends ErrorActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
-                        CommUtils.checkDialog(mAlerView);
+                        CommUtils.checkDialog(toastView);
                     }
                 }));
     }
