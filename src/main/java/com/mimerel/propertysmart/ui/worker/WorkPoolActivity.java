@@ -79,6 +79,7 @@ public class WorkPoolActivity extends ErrorActivity {
      * page. "" asks for the first page, and every full reload resets it to "".
      */
     private String workIdPass = "";
+    private Disposable listDisposable;
     /**
      * The adapter is built on this same list, so change it in place and notify. Never assign a new
      * list, or the adapter keeps showing the old one.
@@ -235,8 +236,10 @@ public class WorkPoolActivity extends ErrorActivity {
                 refreshLayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {
-                        isOnRefresh = 1;
-                        getServerDatas(workIdPass);
+                        if (listDisposable == null || listDisposable.isDisposed()) {
+                            isOnRefresh = 1;
+                            getServerDatas(workIdPass);
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 });
@@ -440,7 +443,10 @@ public class WorkPoolActivity extends ErrorActivity {
         addLogUpLoadInfo.setHashMapParameter(stringObjectHashMap);
         // WriteMapNullValue sends a null communityId as an explicit null instead of dropping the
         // key. PrettyFormat only adds whitespace.
-        NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        listDisposable = NetworkManager.getInstance().initRetrofitRxJava().create(ApiService.class)
                 .getRepairPoolListPage(RequestBody.create(JSON.toJSONString(stringObjectHashMap,
                                 new SerializerFeature[]{SerializerFeature.PrettyFormat,
                                         SerializerFeature.WriteMapNullValue}),
