@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 9: reporting repairs, my reports, progress and evaluation. */
+/** Reporting repairs, my reports, progress and evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairReportJobsTest {
 

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Visitor cars (issue 17): the list and departure, registering a car, the blacklist; the plate and departure rules. */
+/** Visitor cars: the list and departure, registering a car, the blacklist; the plate and departure rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CarVisitorJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Complaints: the handler's two tabs, handling one, and the return visit (issue 15). */
+/** Complaints: the handler's two tabs, handling one, and the return visit. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest {
 

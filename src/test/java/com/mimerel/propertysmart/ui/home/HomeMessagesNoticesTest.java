@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 7: the home dashboard, the privacy re-accept, switching community, messages, notices, tile links. */
+/** The home dashboard, the privacy re-accept, switching community, messages, notices, tile links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagesNoticesTest {
 

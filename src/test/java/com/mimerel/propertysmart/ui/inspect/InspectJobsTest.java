@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import stubserver.StubServer;
 
-/** Patrol inspection jobs (issue 12) through the app's own screens. */
+/** Patrol inspection jobs through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectJobsTest {
 

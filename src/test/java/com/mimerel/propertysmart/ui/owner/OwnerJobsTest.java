@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Owner information, fees and house rental (issue 18). */
+/** Owner information, fees and house rental. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerJobsTest {
 

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Quality checks and rectification orders, through the app's own screens (issue 14). */
+/** Quality checks and rectification orders, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityJobsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** Water delivery and bucket recovery, through the app's own screens (issue 16). */
+/** Water delivery and bucket recovery, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterJobsTest {
 

@@ -35,7 +35,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** Issue 8: the user centre: profile, password, log out, account, settings, update, feedback, about. */
+/** The user centre: profile, password, log out, account, settings, update, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
 

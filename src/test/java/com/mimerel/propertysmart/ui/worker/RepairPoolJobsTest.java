@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 10: the repair order pool, dispatch, my orders and the order detail actions. */
+/** The repair order pool, dispatch, my orders and the order detail actions. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairPoolJobsTest {
 

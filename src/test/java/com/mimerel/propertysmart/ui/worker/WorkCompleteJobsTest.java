@@ -41,7 +41,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Completing a repair order, its offline copy and upload, and return visits (issue 11). */
+/** Completing a repair order, its offline copy and upload, and return visits. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCompleteJobsTest {
 
