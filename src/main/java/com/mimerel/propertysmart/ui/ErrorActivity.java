@@ -356,7 +356,7 @@ public abstract class ErrorActivity extends RxAppCompatActivity {
                         }
                     }
                 } else if (type == 6) {
-                    net.csdn.roundview.RoundTextView roundTextView = (net.csdn.roundview.RoundTextView) toolbar.findViewById(R.id.visitoraddcarcardright);
+                    com.flyco.roundview.RoundTextView roundTextView = (com.flyco.roundview.RoundTextView) toolbar.findViewById(R.id.visitoraddcarcardright);
                     if (roundTextView != null) {
                         CommUtils.setViewVisible(roundTextView);
                         roundTextView.setText(rightStr);
