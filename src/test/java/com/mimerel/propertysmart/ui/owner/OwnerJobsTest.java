@@ -162,6 +162,23 @@ public class OwnerJobsTest {
         assertEquals(2, rows(contacts, R.id.recyclerviewinownercontact));
     }
 
+    @Test
+    public void loadingMorePastTheLastBillKeepsTheBillsShown() throws Exception {
+        // The empty page past the last one must not lay "暂无数据" over the bills already listed.
+        OwnerHoseFeeActivity fees = bills("1-101");
+        long t = android.os.SystemClock.uptimeMillis();
+        View layout = fees.findViewById(R.id.refreshlayoutinownerhousefee);
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        // Page 2 has answered (it names page 3 as the next one).
+        java.lang.reflect.Field next = OwnerHoseFeeActivity.class.getDeclaredField("paginationPass");
+        next.setAccessible(true);
+        await(() -> next.getInt(fees) == 3);
+        assertFalse(shows(fees, "暂无数据"));
+        assertEquals(3, rows(fees, R.id.recyclerviewinownerhousefee));
+    }
+
     // ---- rules ----
 
     @Test
