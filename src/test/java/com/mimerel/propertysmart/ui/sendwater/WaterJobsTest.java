@@ -9,6 +9,7 @@ import static com.mimerel.propertysmart.ui.quality.QualityJobsTest.root;
 import static com.mimerel.propertysmart.ui.quality.QualityJobsTest.start;
 import static com.mimerel.propertysmart.ui.quality.QualityJobsTest.tab;
 import static com.mimerel.propertysmart.ui.quality.QualityJobsTest.waitText;
+import static com.mimerel.propertysmart.ui.carvisitor.CarVisitorJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,5 +210,27 @@ public class WaterJobsTest {
         assertEquals("1", row.getString("communityId"));
         assertEquals(2, row.getIntValue("recycleCount"));
         assertEquals("10001", row.getString("customerId"));
+    }
+
+    @Test
+    public void aBuildingWithoutOrdersLeavesNoRoomOfThePreviousBuildingToRecordFor() throws Exception {
+        // 2幢's only house has had no water orders, so its room request answers 20002.
+        store.table("waterOrders").removeIf(w -> "121".equals(((JSONObject) w).getString("houseId")));
+        RecoveryBucketActivity bucket = start(RecoveryBucketActivity.class,
+                openTile("zhangwei", "123456", "回收桶", RecoveryBucketActivity.class));
+        waitText(bucket, "1-101");
+        pick(bucket.findViewById(R.id.nice_spinner_building_in_bucket), "2幢");
+        waitText(bucket, "暂无数据");
+        // The room spinner's only entry is tapped, then the form is submitted (and confirmed if asked).
+        pick(bucket.findViewById(R.id.nice_spinner_room_in_bucket), "暂无数据");
+        int before = store.table("bucketRecycles").size();
+        click(bucket.findViewById(R.id.button_sure_in_bucket));
+        AppHarness.waitFor(() -> AppHarness.findText(root(bucket), "请选择房屋编号~") != null
+                || AppHarness.findText(root(bucket), "确定提交吗？") != null);
+        if (AppHarness.findText(root(bucket), "确定提交吗？") != null) {
+            click(dialogButton(bucket, "确定"));
+            AppHarness.waitFor(() -> store.table("bucketRecycles").size() > before || "请选择房屋".equals(AppHarness.latestToast()));
+        }
+        assertEquals(before, store.table("bucketRecycles").size());
     }
 }
