@@ -174,6 +174,15 @@ public class HomeMessagesNoticesTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
+    /** Pulls the list down past its top, as a finger does for "refresh". */
+    private static void pullDown(SmartRefreshLayout layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
     // ---- jobs ----
 
     @Test
@@ -296,5 +305,19 @@ public class HomeMessagesNoticesTest {
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertFalse(server.store.rows("messages", "notificationId",
                 m -> "10001".equals(m.getString("customerId")) && m.getIntValue("isRead") == 0).size() > 0);
+    }
+
+    @Test
+    public void pullingMessagesToRefreshShowsEachMessageOnce() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.rb_message));
+        RecyclerView list = home.findViewById(R.id.recyclerviewinmessagefrag);
+        AppHarness.waitFor(() -> row(list, "新工单提醒") != null);
+        int shown = list.getAdapter().getItemCount();
+        // One more message arrives, then the user pulls to refresh: the list is reloaded, not appended to.
+        server.store.notify("10001", "刷新通知", "内容");
+        pullDown(home.findViewById(R.id.refreshLayoutinmessagefrag));
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() > shown);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 }
