@@ -320,4 +320,24 @@ public class HomeMessagesNoticesTest {
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() > shown);
         assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void loadingNoticesPastTheLastPageKeepsTheLoadedNotices() throws Exception {
+        HomeMainActivity home = openHome("zhangwei", "123456");
+        click(home.findViewById(R.id.layoutnoticemoresmart));
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class,
+                AppHarness.waitForStart(NoticeListActivity.class)).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
+        AppHarness.waitFor(() -> row(list, "电梯年检公告") != null);
+        SmartRefreshLayout layout = notices.findViewById(R.id.refreshlayoutinnoticelist);
+        // The next page is empty: load more stops, the notices stay on screen without the empty state.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHarness.waitFor(() -> !list.canScrollVertically(1));
+        pullUp(layout);
+        // The screen stores each page it is answered as its offline copy: wait for page 2 to be answered.
+        AppHarness.waitFor(() -> JSONObject.parseObject(MMKV.defaultMMKV()
+                .decodeString("p_what_noticelistactivity")).getIntValue("pagination") == 2);
+        assertFalse(notices.findViewById(R.id.loadingfragmentall).isShown());
+        assertTrue(row(list, "电梯年检公告").isShown());
+    }
 }
