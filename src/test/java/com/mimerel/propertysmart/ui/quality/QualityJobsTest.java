@@ -382,6 +382,31 @@ public class QualityJobsTest {
     }
 
     @Test
+    public void anOrderUnderReviewWithoutRectificationPhotosStillShowsItsQualityPhotos() throws Exception {
+        login("zhangwei", "123456");
+        QualityModifyAddSubmitActivity add = start(QualityModifyAddSubmitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QualityModifyAddSubmitActivity.class));
+        waitText(add, "楼道地面无垃圾、无积水");
+        setText(add, R.id.editqualitysubmitmodifycontent, "1幢楼道有积水");
+        pickPerson(add, R.id.layoutselectmodifypersonsubmit, 2891, "张伟");
+        takePhoto(add, R.id.it_picker_view_quality_addmodify);
+        submit(add, R.id.buttontoaddinaddqualitymodify);
+        AppHarness.waitFor(add::isFinishing);
+        // Handed in without photos (the server takes that): under review, no rectification photos.
+        JSONObject row = store.find("qualityRectifies", "rectifyContent", "1幢楼道有积水");
+        row.put("rectifyInfo", "积水已扫净");
+        row.put("status", 1);
+
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), QualityModifyDetailActivity.class);
+        detailIntent.putExtra("extra_qualityorderid", row.getString("rectifyId"));
+        QualityModifyDetailActivity detail = start(QualityModifyDetailActivity.class, detailIntent);
+        waitText(detail, "积水已扫净");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        layout(detail);
+        assertTrue(detail.findViewById(R.id.layoutpicsinqualitydetailmine).isShown());
+    }
+
+    @Test
     public void rectificationScreensRefuseToSubmitWithoutTheirFields() throws Exception {
         login("zhangwei", "123456");
         Intent submitIntent = new Intent(RuntimeEnvironment.getApplication(), QualityModifyMineSubmitActivity.class);
