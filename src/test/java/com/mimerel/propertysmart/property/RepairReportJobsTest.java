@@ -365,4 +365,28 @@ public class RepairReportJobsTest {
         assertEquals(2, repair.getIntValue("satisfaction"));
         assertEquals("修得很快", repair.getString("evaluateContent"));
     }
+
+    @Test
+    public void tappingATypeRightAfterPullingToRefreshDoesNotCrash() throws Exception {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, AppHarness.login("zhangwei", "123456")).setup().get();
+        home.findViewById(R.id.rb_repair).performClick();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpagerrepairtabtop);
+        AppHarness.waitFor(() -> pager.getAdapter() != null);
+        java.util.List<View> lists = new java.util.ArrayList<>();
+        findAll(home.getWindow().getDecorView(), R.id.recyclerviewinpropertyrepairtrans, lists);
+        RecyclerView list = (RecyclerView) lists.get(0);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        clickRow(list, 0, false);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        settle();
+        // Pull down to refresh; the tap on the first row comes right after, before the server answers.
+        View refresh = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+        refresh.post(row::performClick);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
 }
