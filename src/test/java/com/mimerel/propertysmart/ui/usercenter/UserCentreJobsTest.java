@@ -260,6 +260,30 @@ public class UserCentreJobsTest {
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
     }
 
+    @Test
+    public void aBrokenCachedApkIsDownloadedAgain() throws Exception {
+        server.store.find("config", "key", "apk_download_url").put("value",
+                "https://" + StubServer.RELEASE_HOST + "/app/PropertySmart2.apk");
+        // External storage is mounted, and an earlier download left a file there that is no valid package.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File apk = new File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/downapp/PropertySmart2.apk");
+        assertTrue(apk.getParentFile().mkdirs());
+        java.nio.file.Files.write(apk.toPath(), "half a download".getBytes());
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.layoutcheckversion));
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "更新提示：".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName()));
+        assertNotNull(start);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        AppHarness.waitFor(() -> apk.length() > 256 * 1024);
+        assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
+    }
+
     // ---- rules ----
 
     @Test
