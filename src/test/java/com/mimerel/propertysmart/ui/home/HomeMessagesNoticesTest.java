@@ -252,14 +252,21 @@ public class HomeMessagesNoticesTest {
         AppHarness.waitFor(() -> !badge.isShown());
     }
 
-    @Test
-    public void noticesListOpensTheNoticePageTheServerNames() throws Exception {
+    /** Opens the notice list from home's 更多 and waits for its first notice. */
+    private NoticeListActivity openNotices() throws Exception {
         HomeMainActivity home = openHome("zhangwei", "123456");
         click(home.findViewById(R.id.layoutnoticemoresmart));
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class,
                 AppHarness.waitForStart(NoticeListActivity.class)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
         AppHarness.waitFor(() -> row(list, "电梯年检公告") != null);
+        return notices;
+    }
+
+    @Test
+    public void noticesListOpensTheNoticePageTheServerNames() throws Exception {
+        NoticeListActivity notices = openNotices();
+        RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
         click(row(list, "电梯年检公告"));
         Intent page = AppHarness.waitForStart(WebViewNormalActivity.class);
         assertEquals("2", page.getStringExtra("extra_webview_noticeid"));
@@ -323,12 +330,8 @@ public class HomeMessagesNoticesTest {
 
     @Test
     public void loadingNoticesPastTheLastPageKeepsTheLoadedNotices() throws Exception {
-        HomeMainActivity home = openHome("zhangwei", "123456");
-        click(home.findViewById(R.id.layoutnoticemoresmart));
-        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class,
-                AppHarness.waitForStart(NoticeListActivity.class)).setup().get();
+        NoticeListActivity notices = openNotices();
         RecyclerView list = notices.findViewById(R.id.recyclerviewinnoticelist);
-        AppHarness.waitFor(() -> row(list, "电梯年检公告") != null);
         SmartRefreshLayout layout = notices.findViewById(R.id.refreshlayoutinnoticelist);
         // The next page is empty: load more stops, the notices stay on screen without the empty state.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -358,6 +358,15 @@ public class QualityJobsTest {
         });
     }
 
+    /** Fills the add screen with the 积水 rectification, one photo and the given person, and submits it. */
+    private void submitRectification(QualityModifyAddSubmitActivity add, String person) throws Exception {
+        waitText(add, "楼道地面无垃圾、无积水");
+        setText(add, R.id.editqualitysubmitmodifycontent, "1幢楼道有积水");
+        pickPerson(add, R.id.layoutselectmodifypersonsubmit, 2891, person);
+        takePhoto(add, R.id.it_picker_view_quality_addmodify);
+        submit(add, R.id.buttontoaddinaddqualitymodify);
+    }
+
     @Test
     public void creatingARectificationOrderListsItAmongThoseICreated() throws Exception {
         QualityModifyMineActivity created = start(QualityModifyMineActivity.class,
@@ -366,11 +375,7 @@ public class QualityJobsTest {
         click(waitText(created, "添加整改单"));
         QualityModifyAddSubmitActivity add = start(QualityModifyAddSubmitActivity.class,
                 AppHarness.waitForStart(QualityModifyAddSubmitActivity.class));
-        waitText(add, "楼道地面无垃圾、无积水");
-        setText(add, R.id.editqualitysubmitmodifycontent, "1幢楼道有积水");
-        pickPerson(add, R.id.layoutselectmodifypersonsubmit, 2891, "李娜");
-        takePhoto(add, R.id.it_picker_view_quality_addmodify);
-        submit(add, R.id.buttontoaddinaddqualitymodify);
+        submitRectification(add, "李娜");
 
         AppHarness.waitFor(add::isFinishing);
         JSONObject row = store.find("qualityRectifies", "rectifyContent", "1幢楼道有积水");
@@ -386,11 +391,7 @@ public class QualityJobsTest {
         login("zhangwei", "123456");
         QualityModifyAddSubmitActivity add = start(QualityModifyAddSubmitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QualityModifyAddSubmitActivity.class));
-        waitText(add, "楼道地面无垃圾、无积水");
-        setText(add, R.id.editqualitysubmitmodifycontent, "1幢楼道有积水");
-        pickPerson(add, R.id.layoutselectmodifypersonsubmit, 2891, "张伟");
-        takePhoto(add, R.id.it_picker_view_quality_addmodify);
-        submit(add, R.id.buttontoaddinaddqualitymodify);
+        submitRectification(add, "张伟");
         AppHarness.waitFor(add::isFinishing);
         // Handed in without photos (the server takes that): under review, no rectification photos.
         JSONObject row = store.find("qualityRectifies", "rectifyContent", "1幢楼道有积水");

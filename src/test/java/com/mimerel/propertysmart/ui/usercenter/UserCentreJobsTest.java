@@ -240,10 +240,8 @@ public class UserCentreJobsTest {
         assertFalse(MMKV.defaultMMKV().decodeBool("p_islogin"));
     }
 
-    @Test
-    public void checkingForAnUpdateDownloadsTheServersApk() throws Exception {
-        server.store.find("config", "key", "apk_download_url").put("value",
-                "https://" + StubServer.RELEASE_HOST + "/app/PropertySmart2.apk");
+    /** Checks for an update from the settings, accepts it, and runs the download service it starts. */
+    private void acceptTheUpdateFromSettings() throws Exception {
         SettingActivity setting = settings();
         click(setting.findViewById(R.id.layoutcheckversion));
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
@@ -255,6 +253,13 @@ public class UserCentreJobsTest {
         } while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName()));
         assertNotNull(start);
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void checkingForAnUpdateDownloadsTheServersApk() throws Exception {
+        server.store.find("config", "key", "apk_download_url").put("value",
+                "https://" + StubServer.RELEASE_HOST + "/app/PropertySmart2.apk");
+        acceptTheUpdateFromSettings();
         File apk = new File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/downapp/PropertySmart2.apk");
         AppHarness.waitFor(() -> apk.length() > 256 * 1024);
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
@@ -269,17 +274,7 @@ public class UserCentreJobsTest {
         File apk = new File(com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/downapp/PropertySmart2.apk");
         assertTrue(apk.getParentFile().mkdirs());
         java.nio.file.Files.write(apk.toPath(), "half a download".getBytes());
-        SettingActivity setting = settings();
-        click(setting.findViewById(R.id.layoutcheckversion));
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && "更新提示：".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName()));
-        assertNotNull(start);
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        acceptTheUpdateFromSettings();
         AppHarness.waitFor(() -> apk.length() > 256 * 1024);
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
     }
