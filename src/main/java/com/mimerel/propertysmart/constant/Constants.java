@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 public class Constants {
 
 
-    public static final String OFFICIAL = "http://api.estate-service.example/";// 正式
+    public static final String OFFICIAL = "https://api.estate-service.example/";// 正式
     public static final String TEST = "http://203.0.113.17:8881/";// 测试
 
 
@@ -27,7 +27,7 @@ public class Constants {
 
     public String getSystemConfig() {//系统配置地址
         String url = isRelease() ?
-                "http://api.estate-service.example/" :
+                "https://api.estate-service.example/" :
                 "http://203.0.113.17:8881/";
         MMKV.defaultMMKV().encode("environment", isRelease() ? "official" : "test");
         return url + "/pub/v1/config/getConfig";
@@ -50,7 +50,7 @@ public class Constants {
             this.public_url_prefix = public_url_prefix;
         } else {
             this.public_url_prefix = isRelease() ?
-                    "http://api.estate-service.example/"
+                    "https://api.estate-service.example/"
                     :
                     "http://203.0.113.17:8881/";
         }
@@ -62,7 +62,7 @@ public class Constants {
             this.public_url_prefix_p = public_url_prefix_p;
         } else {
             this.public_url_prefix_p = isRelease() ?
-                    "http://api.estate-service.example/"
+                    "https://api.estate-service.example/"
                     :
                     "http://203.0.113.17:8881/";
         }
