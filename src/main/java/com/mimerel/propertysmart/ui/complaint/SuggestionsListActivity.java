@@ -201,10 +201,10 @@ public class SuggestionsListActivity extends ErrorActivity implements ErrorParen
      * 获取 提交建议消息的列表数据~
      */
     private void getServerDatas(final String suggestionId){
-        // suggestionId is not read in this method. Paging state lives in suggestionIdPass, which
-        // onResponse updates. The request is tagged with this activity.
+        // suggestionId is the paging cursor (empty for the first page). suggestionIdPass, which
+        // onResponse updates, holds it between requests. The request is tagged with this activity.
         final int generation=requestGeneration;
-        Kalle.get(Constants.getInstance().getCustomerSuggestionPageNew()).converter(new JsonConverterStrong(847,201,mActivityInstance,apiRequestSubListener)).tag(this)
+        Kalle.get(Constants.getInstance().getCustomerSuggestionPageNew()).param("suggestionId",suggestionId).converter(new JsonConverterStrong(847,201,mActivityInstance,apiRequestSubListener)).tag(this)
                 .perform(new SimpleCallback<HttpEntityProperty<ArrayList<SuggestionsBean>>>() {
                     @Override
                     public void onStart() {

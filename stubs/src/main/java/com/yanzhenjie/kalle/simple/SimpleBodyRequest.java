@@ -21,6 +21,8 @@ import com.yanzhenjie.kalle.exception.WriteException;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +58,7 @@ public final class SimpleBodyRequest {
         private RequestBody body;
         private Converter converter;
         private Object tag;
+        private final Map<String, String> params = new LinkedHashMap<>();
 
         public Api(String url, RequestMethod method) {
             this.url = url;
@@ -64,6 +67,12 @@ public final class SimpleBodyRequest {
 
         public Api body(RequestBody body) {
             this.body = body;
+            return this;
+        }
+
+        /** A query parameter of the request URL. */
+        public Api param(String key, String value) {
+            params.put(key, value);
             return this;
         }
 
@@ -106,6 +115,11 @@ public final class SimpleBodyRequest {
             if (httpUrl == null) {
                 throw new URLError("Malformed URL: " + url, null);
             }
+            HttpUrl.Builder withParams = httpUrl.newBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                withParams.addQueryParameter(param.getKey(), param.getValue());
+            }
+            httpUrl = withParams.build();
             okhttp3.RequestBody okBody = body != null ? body.toOkHttpBody() : null;
             if (okBody == null && method == RequestMethod.POST) {
                 okBody = okhttp3.RequestBody.create(new byte[0], null);
