@@ -451,15 +451,15 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
             getServerDatas(extra_equipment_maintain_taskid);
 
         } else {
-            // The cache key does not include the task id, so offline this screen shows whichever
-            // task detail was stored last, not necessarily the detail for
-            // extra_equipment_maintain_taskid. An empty cache falls through to netWorkError() in
-            // methodLoadCache.
+            // Only the task detail stored last is cached, so it is shown only when it is the detail
+            // of extra_equipment_maintain_taskid. Otherwise, as with an empty cache, methodLoadCache
+            // falls through to netWorkError().
             CommUtils.displayToastShort(this, "网络未连接~");
             if (extra_equipment_workpoolbean != null) {
                 executeStatus = extra_equipment_workpoolbean.getExecuteStatus();
             }
-            String _equipmentDetailBeanStr = MMKV.defaultMMKV().decodeString("p_what_equipmentworkdetailactivity");
+            String _equipmentDetailBeanStr = MMKV.defaultMMKV().decodeInt("p_what_equipmentworkdetailactivity_taskid") == extra_equipment_maintain_taskid
+                    ? MMKV.defaultMMKV().decodeString("p_what_equipmentworkdetailactivity") : null;
             methodLoadCache(_equipmentDetailBeanStr);
         }
     }
@@ -511,11 +511,12 @@ public class EquipmentWorkDetailActivity extends ErrorActivity{
                     @Override
                     public void accept(EquipmentWorkPoolDetailBean _equipmentWorkPoolDetailBean) throws Exception {
                         CommUtils.checkMaterialDialog(materialDialog);
-                        // A non-empty response is cached as JSON before rendering, so a later
-                        // offline open can show it.
+                        // A non-empty response is cached as JSON with its task id before
+                        // rendering, so a later offline open of the same task can show it.
                         if (!ObjectUtils.isEmpty(_equipmentWorkPoolDetailBean)){
                             String _equipmentDetailBeanStr = JSON.toJSONString(_equipmentWorkPoolDetailBean);
                             MMKV.defaultMMKV().encode("p_what_equipmentworkdetailactivity", _equipmentDetailBeanStr);
+                            MMKV.defaultMMKV().encode("p_what_equipmentworkdetailactivity_taskid", _equipment_maintain_taskid);
                             methodLoadPage(_equipmentWorkPoolDetailBean);
                         }else{
                             // An empty body is routed through the not-success handler with code

@@ -373,6 +373,22 @@ public class EquipmentJobsTest {
     }
 
     @Test
+    public void offlineATaskOtherThanTheOneLoadedLastShowsNoDevicesOfThatOne() throws Exception {
+        EquipmentMainActivity main = overview();
+        tapId(main, R.id.laycontentequipworktask);
+        EquipmentWorkPoolsActivity tasks = open(EquipmentWorkPoolsActivity.class, started(EquipmentWorkPoolsActivity.class));
+        tap(tasks, "BY-0002");
+        EquipmentWorkDetailActivity loaded = open(EquipmentWorkDetailActivity.class, started(EquipmentWorkDetailActivity.class));
+        await(() -> shows(loaded, "2幢1号客梯"));
+        loaded.finish();
+        networkLost(true);
+        tap(tasks, "BY-0003");
+        EquipmentWorkDetailActivity offline = open(EquipmentWorkDetailActivity.class, started(EquipmentWorkDetailActivity.class));
+        await(() -> offline.findViewById(R.id.layoutnodata) != null && offline.findViewById(R.id.layoutnodata).isShown());
+        assertFalse(shows(offline, "2幢1号客梯"));
+    }
+
+    @Test
     public void aResultSavedOfflineStaysLocalUntilTheOverviewUploadsIt() throws Exception {
         EquipmentMainActivity main = overview();
         EquipmentTaskActivity task = fillAndSave(main, () -> networkLost(true));
