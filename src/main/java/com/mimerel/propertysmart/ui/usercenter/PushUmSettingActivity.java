@@ -170,9 +170,9 @@ public class PushUmSettingActivity extends ErrorActivity {
                 MMKV.defaultMMKV().encode("p_switchbuttonappsound", isChecked);
                 if (mPushAgent != null) {
                     if (isChecked) {
-                        mPushAgent.setNotificationPlaySound(2);
-                    } else {
                         mPushAgent.setNotificationPlaySound(1);
+                    } else {
+                        mPushAgent.setNotificationPlaySound(2);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class PushUmSettingActivity extends ErrorActivity {
                     if (isChecked) {
                         mPushAgent.setNotificationOnForeground(true);
                     } else {
-                        mPushAgent.setNotificationOnForeground(true);
+                        mPushAgent.setNotificationOnForeground(false);
                     }
                 }
             }
