@@ -105,6 +105,16 @@ public class ImageShowPickerView extends FrameLayout {
         }
     }
 
+    /**
+     * 清空已显示的图片
+     */
+    public void clearData() {
+        list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private int remainNum() {
         return MAX_NUM - list.size() - 1;
     }

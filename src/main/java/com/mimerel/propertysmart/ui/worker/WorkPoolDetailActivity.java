@@ -1699,6 +1699,14 @@ public class WorkPoolDetailActivity extends ErrorActivity {
 
         //离线保存的施工前图片 文件存在则回显
         if (workerOffLineInfoBean != null && workerOffLineInfoBean.getBeforeList() != null) {
+            // The record holds every photo taken, so each load shows them afresh instead of
+            // adding them once more to the picker and the upload list.
+            if (it_picker_viewWorkStartUpload != null) {
+                it_picker_viewWorkStartUpload.clearData();
+            }
+            if (uploadImageList_workStart != null) {
+                uploadImageList_workStart.clear();
+            }
             List<String> beforeList = workerOffLineInfoBean.getBeforeList();
             for (String beforeFilePath : beforeList) {
                 // The existence check runs per path, so one missing file does not stop the rest.

@@ -337,6 +337,21 @@ public class RepairPoolJobsTest {
     }
 
     @Test
+    public void aPhotoKeptOfflineIsShownOnceAfterWorkStarts() throws Exception {
+        MyWorkPoolActivity mine = openMyOrders();
+        WorkCompleteJobsTest.keepPhotos("3");
+        WorkPoolDetailActivity detail = openMyOrder(mine, 0, "卧室插座跳闸");
+        detail.findViewById(R.id.buttondetailworkstartupload).performClick();
+        AppHarness.waitFor(() -> repair(server, "3").getIntValue("repairStatus") == 10);
+        // The detail reloads once the server has taken the start.
+        TextView state = detail.findViewById(R.id.textviewstatebaoxiurenwork);
+        AppHarness.waitFor(() -> "进行中".contentEquals(state.getText()));
+        RecyclerView photos = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.it_picker_viewworkstartupload)).getChildAt(0);
+        // The kept photo, then the add button.
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void hangingUpSendsTheReasonAndTheWarrantyFlag() throws Exception {
         WorkPoolDetailActivity detail = openMyOrder(0, "卧室插座跳闸");
         detail.findViewById(R.id.buttondetailhangupsomething).performClick();

@@ -249,7 +249,7 @@ public class WorkCompleteJobsTest {
     }
 
     /** The offline record the detail and the completion screen keep per order, with one photo each. */
-    private static WorkerOffLineInfoBean keepPhotos(String repairId) throws Exception {
+    static WorkerOffLineInfoBean keepPhotos(String repairId) throws Exception {
         WorkerOffLineInfoBean bean = new WorkerOffLineInfoBean();
         bean.setRepairId(Long.parseLong(repairId));
         bean.setBeforeList(new ArrayList<>(Arrays.asList(photo("before" + repairId))));
