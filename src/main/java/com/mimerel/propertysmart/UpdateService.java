@@ -53,6 +53,7 @@ public class UpdateService extends Service {
     private final static int APKDOWNOK = 0;
     private final Object object = new Object();
     private CompositeDisposable mCompositeDisposable;
+    private boolean downCancelled;//下载已取消
 
     public UpdateService() {
         mCompositeDisposable = new CompositeDisposable();
@@ -107,6 +108,7 @@ public class UpdateService extends Service {
                     }
                     break;
                 case CANCELNOTIFICATION:
+                    downCancelled = true;
                     if (null != notificationManager && null != notification)
                         notificationManager.cancel(notification_id);
                     stopSelf();
@@ -338,6 +340,7 @@ public class UpdateService extends Service {
         CommUtils.displayToastShort(Utils.getApp(),
                 "后台下载中，请稍等~");
         method_downstart();
+        downCancelled = false;
         DownloadApi.downloadFile(down_url,
                 PathUtils.getExternalAppCachePath() + File.separator + "downapp" + File.separator,
                 down_url.substring(down_url.lastIndexOf("/") + 1), new FileDownloadObserver<File>() {
@@ -348,6 +351,11 @@ public class UpdateService extends Service {
 
                     @Override
                     public void onProgress(int progress, long total) {
+                        // A cancelled download is stopped at its next progress report.
+                        if (downCancelled) {
+                            cancel();
+                            return;
+                        }
                         String msg = String.format(Locale.getDefault(),
                                 getString(R.string.download_progress), progress);
                         currentProgress = progress;
@@ -362,6 +370,9 @@ public class UpdateService extends Service {
 
                     @Override
                     public void onDownLoadSuccess(File file) {
+                        if (downCancelled) {
+                            return;
+                        }
                         if (null != file) {
                             method_downfinish(file.getPath());
                         } else {

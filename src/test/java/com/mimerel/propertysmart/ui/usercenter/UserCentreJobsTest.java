@@ -241,7 +241,7 @@ public class UserCentreJobsTest {
     }
 
     /** Checks for an update from the settings, accepts it, and runs the download service it starts. */
-    private void acceptTheUpdateFromSettings() throws Exception {
+    private UpdateService acceptTheUpdateFromSettings() throws Exception {
         SettingActivity setting = settings();
         click(setting.findViewById(R.id.layoutcheckversion));
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
@@ -252,7 +252,7 @@ public class UserCentreJobsTest {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName()));
         assertNotNull(start);
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        return Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -277,6 +277,20 @@ public class UserCentreJobsTest {
         acceptTheUpdateFromSettings();
         AppHarness.waitFor(() -> apk.length() > 256 * 1024);
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/release.txt") != null);
+    }
+
+    @Test
+    public void aDownloadCancelledMidwayIsNotShownAsDoneLater() throws Exception {
+        server.store.find("config", "key", "apk_download_url").put("value",
+                "https://" + StubServer.RELEASE_HOST + "/app/PropertySmart2.apk");
+        UpdateService update = acceptTheUpdateFromSettings();
+        ((com.mimerel.propertysmart.BinderInterface) update.onBind(new Intent())).callCancel();
+        // Long enough for the whole download to arrive.
+        Thread.sleep(3000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(1010));
     }
 
     // ---- rules ----
